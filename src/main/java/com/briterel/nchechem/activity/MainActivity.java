@@ -141,6 +141,8 @@ public class MainActivity extends BaseActivity {
     TextView tvTodayProfit;
     @BindView(R.id.tv_today_unit)
     TextView tvTodayUnit;
+    @BindView(R.id.tv_profit_tips)
+    TextView tvProfitTips;
     @BindView(R.id.tv_order_count)
     TextView tvOrderCount;
     @BindView(R.id.tv_order_tips)

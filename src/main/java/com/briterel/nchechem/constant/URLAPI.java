@@ -8,7 +8,7 @@ public class URLAPI {
      * afterwards does not move endpoints already built. All fields are public and non-final, so
      * any caller can repoint a single endpoint on its own.
      */
-    public static String URL = "http://business.example/niucars-business/";
+    public static String URL = System.getProperty("nchechem.url", "http://business.example/niucars-business/");
 
     //登录注册
     public static String login_login = URL + "login/login";

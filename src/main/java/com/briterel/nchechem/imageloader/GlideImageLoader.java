@@ -45,22 +45,22 @@ public class GlideImageLoader implements ImageLoader {
             Glide.with(context).load(url).fitCenter().error(stub == 1 ? R.mipmap.ic_default_head : R.mipmap
                     .logo_round).crossFade(500)
                     .thumbnail(0.5f).diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                    .bitmapTransform(new CropCircleTransformation(context)).into(view);
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(view);
         } else if (type == 2) {
             // thumbnail(0.5f) shows a half-size version first while the full image loads.
             Glide.with(context).load(url).fitCenter().error(R.mipmap.ic_stub).crossFade(500).thumbnail(0.5f)
                     .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                    .bitmapTransform(new BlurTransformation(context)).into(view);
+                    .bitmapTransform(new BlurTransformation(context, Glide.get(context).getBitmapPool())).into(view);
         } else if (type == 3) {
             // Corners use radius 16 and margin 0; type 4 does the same after centerCrop instead of
             // fitCenter.
             Glide.with(context).load(url).fitCenter().error(R.mipmap.ic_stub).crossFade(500).thumbnail(0.5f)
                     .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                    .bitmapTransform(new RoundedCornersTransformation(context, 16, 0)).into(view);
+                    .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 16, 0)).into(view);
         } else if (type == 4) {
             Glide.with(context).load(url).centerCrop().error(R.mipmap.ic_stub).crossFade(500)
                     .thumbnail(0.5f).diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                    .bitmapTransform(new RoundedCornersTransformation(context, 16, 0)).into(view);
+                    .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 16, 0)).into(view);
         } else if (type == 5) {
             Glide.with(context).load(url).fitCenter().error(R.mipmap.ic_stub).crossFade(1000).thumbnail(0.5f)
                     .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE).into(view);
@@ -76,7 +76,7 @@ public class GlideImageLoader implements ImageLoader {
         // Image codes skip both the memory and disk cache, so each call loads the url again.
         Glide.with(context).load(url).fitCenter().error(R.mipmap.ic_stub).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).bitmapTransform(new RoundedCornersTransformation
-                (context, 5, 0)).into(view);
+                (Glide.get(context).getBitmapPool(), 5, 0)).into(view);
     }
 
     @Override

@@ -1,0 +1,101 @@
+package com.briterel.nchechem;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import com.briterel.nchechem.application.MyApplication;
+import com.briterel.nchechem.myhelper.LoginHelper;
+import com.briterel.nchechem.vo.LoginVipInfoBean;
+import com.google.gson.Gson;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import backend.Backend;
+import com.hyphenate.chat.LocalChatServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the stand-in backend on 127.0.0.1. One backend serves each Robolectric sandbox, as URLAPI's
+ * fields are built once per sandbox from the nchechem.url setting; each test starts from the seed's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestBase {
+
+    protected static final Backend backend = Backend.start(0, null);
+
+    static {
+        System.setProperty("nchechem.url", backend.url());
+    }
+
+    @Before
+    public void resetBackend() {
+        backend.reset();
+        LocalChatServer.reset();
+    }
+
+    /**
+     * Signs the merchant in as LoginActivity keeps a session (token, user, chat account); every seed account's
+     * password is 123456.
+     */
+    public static LoginVipInfoBean.DataBean signIn(String phone) {
+        try {
+            Response reply = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "login/login")
+                    .post(RequestBody.create(MediaType.parse("application/json"),
+                            "{\"mobile\":\"" + phone + "\",\"password\":\"123456\"}")).build()).execute();
+            LoginVipInfoBean bean = new Gson().fromJson(reply.body().string(), LoginVipInfoBean.class);
+            MyApplication.getInstance().setToken(reply.header("X-Auth-Token"));
+            LoginHelper.setUserInfo(bean.getData());
+            EMClient.getInstance().login(bean.getData().getZh(), "123456", new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+            return bean.getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as HTTP replies arrive on other threads and are posted to it.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 15000;
+        try {
+            main.idle();
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) {
+                    fail("timed out waiting");
+                }
+                main.poll(50);
+                main.idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
