@@ -1,22 +1,29 @@
 package com.briterel.nchechem;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import com.briterel.nchechem.application.MyApplication;
 import com.briterel.nchechem.myhelper.LoginHelper;
 import com.briterel.nchechem.vo.LoginVipInfoBean;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,6 +84,43 @@ public abstract class BackendTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Builds the screen as the system would start it with this intent, and lets its first requests answer. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Taps the view and lets what it sends answer. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The screen that the activity started last, or null. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the main looper until no request of the app is in flight, and what their replies sent has answered. */
+    public static void settle() {
+        final Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Callable<Boolean> noRequests = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
+            }
+        };
+        do {
+            waitFor(noRequests);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
     }
 
     /**
