@@ -155,7 +155,7 @@ public class SettingsActivity extends BaseActivity implements SelectPhotoPopupWi
                 // With no data the fields keep their defaults: tvVersion shows the local version
                 // and no update is offered.
                 if (dataBean != null) {
-                    newVersionUrl = "http://downloads.example/" + dataBean.getGjdz();
+                    newVersionUrl = System.getProperty("nchechem.downloads", "http://downloads.example/") + dataBean.getGjdz();
                     newVersion = dataBean.getBbh();
                     isUpdate = dataBean.getSfqzgx();
                     tvVersion.setText(newVersion);
