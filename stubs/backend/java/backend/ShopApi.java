@@ -503,24 +503,9 @@ class ShopApi {
         } else {
             throw new Fail("支付方式错误");
         }
-        // The payment is taken as made at once (there is no payment provider here to call back).
-        order.addProperty("zfzt", "1");
+        // Only the signed order is handed out: the payment counts once the provider confirms it, and
+        // no provider is reachable here, so the order stays unpaid (zfzt "0") and the deposit due.
         order.addProperty("zflx", way);
-        order.addProperty("zfsj", now());
-        JsonObject shop = c.b.find("shops", "dpid", s(order, "dpid"));
-        BigDecimal paid = money(amount);
-        shop.addProperty("bzjye", fmt(money(s(shop, "bzjye")).add(paid)));
-        BigDecimal due = money(s(shop, "yjje")).subtract(paid);
-        shop.addProperty("yjje", fmt(due.signum() > 0 ? due : BigDecimal.ZERO));
-        if (due.signum() <= 0) {
-            if ("01".equals(s(shop, "dpzt")) && "04".equals(s(shop, "shzt"))) {
-                shop.addProperty("shzt", "02");
-            } else if ("03".equals(s(shop, "dpzt"))) {
-                shop.addProperty("dpzt", "01");
-                shop.addProperty("shzt", "02");
-            }
-        }
-        bondLog(c.b, shop, ("01".equals(way) ? "支付宝" : "微信") + "缴纳保证金", "01", paid);
         c.msg = "下单成功";
         return o;
     }

@@ -47,6 +47,8 @@ public abstract class BackendTestBase {
 
     static {
         System.setProperty("nchechem.url", backend.url());
+        // The app update package (SettingsActivity), served by the backend under its base too.
+        System.setProperty("nchechem.downloads", backend.url());
     }
 
     @Before

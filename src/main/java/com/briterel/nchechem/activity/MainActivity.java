@@ -1686,6 +1686,7 @@ public class MainActivity extends BaseActivity {
                 tvCheckNext.setText("续交保证金");
                 tvCheckNext.setVisibility(View.VISIBLE);
                 checkStatus = 1;
+                bondMoney = dataBean.getBzj();
                 //按钮不可点
                 isOnClick = false;
             } else if ("04".equals(dataBean.getDpzt())) {

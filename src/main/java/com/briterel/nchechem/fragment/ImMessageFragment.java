@@ -159,15 +159,20 @@ public class ImMessageFragment extends BaseFragment {
             // message, else what our last message recorded about them.
             String nickname = username;
             String avatar = null;
+            Intent intent = new Intent(context, ChatActivity.class);
             EMMessage message = conversation.getLatestMessageFromOthers();
             if (message != null) {
                 nickname = message.getStringAttribute("nickname", username);
                 avatar = message.getStringAttribute("avatar", null);
+                // The order the buyer writes about (if any) travels on their message, under the
+                // names ChatActivity reads for its order bar.
+                for (String key : new String[]{"lylx", "ddid", "ddbh", "ddje", "xdsj"}) {
+                    intent.putExtra(key, message.getStringAttribute(key, null));
+                }
             } else if (conversation.getLastMessage() != null) {
                 nickname = conversation.getLastMessage().getStringAttribute("to_nickname", username);
                 avatar = conversation.getLastMessage().getStringAttribute("to_avatar", null);
             }
-            Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtra("userId", username);
             intent.putExtra("user_nickname", nickname);
             intent.putExtra("user_head_pic", avatar);

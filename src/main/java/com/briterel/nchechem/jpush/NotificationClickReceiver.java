@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.briterel.nchechem.activity.MainActivity;
 import com.briterel.nchechem.application.MyApplication;
 import com.briterel.nchechem.util.LogUtils;
 
@@ -33,5 +34,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(tittle) || TextUtils.isEmpty(MyApplication.getInstance().getToken())) {
             return;
         }
+        // A tapped push opens the app at the dashboard, which reloads the notices.
+        Intent main = new Intent(context, MainActivity.class);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(main);
     }
 }

@@ -190,12 +190,12 @@ public class CityTreePickerUtil {
      * @param context
      */
     public void selectCity(final Context context, SelecteCityCallBack selecteCityCallBack, final int type) {
-        this.type = type;
-        // A picker built for another context is dropped so it is rebuilt with the new one. The
-        // same context reuses the picker already built, together with the type it was built for.
-        if (mcontext != context) {
+        // A picker built for another context or another number of levels is dropped so it is
+        // rebuilt. The same context and type reuse the picker already built.
+        if (mcontext != context || this.type != type) {
             pvOptionscity = null;
         }
+        this.type = type;
         this.mcontext = context;
         showDialog();
         this.selecteCityCallBack = selecteCityCallBack;

@@ -16,13 +16,14 @@ import com.briterel.nchechem.R;
 import com.briterel.nchechem.myhelper.SendCodeDownTimer;
 
 /**
- * Dialog for the six-digit SMS code. It is opened right after a code was sent, so the resend
- * label starts with a 59 s countdown. Once six digits are typed, configPayPSW gets the code; the
+ * Dialog for the SMS code, four digits as the codes the backend sends (and as the register
+ * screen's four boxes). It is opened right after a code was sent, so the resend label starts with
+ * a 59 s countdown. Once four digits are typed, configPayPSW gets the code; the
  * caller checks it and dismisses the dialog on success. Tapping the label after the countdown
  * calls forgetPayPSW, where the caller requests a new code and restarts the countdown on it.
  */
 public abstract class InputPSWDialog extends Dialog {
-    private static final int CODE_LENGTH = 6;
+    private static final int CODE_LENGTH = 4;
 
     private TextView tvPrompting;
     private EditText etCode;
@@ -94,7 +95,7 @@ public abstract class InputPSWDialog extends Dialog {
     }
 
     /**
-     * Called with the six typed digits.
+     * Called with the four typed digits.
      */
     public abstract void configPayPSW(TextView tv_prompting, String pswstr);
 

@@ -31,6 +31,7 @@ public class StoreInfoBean {
         private String sfzckdfsqj;
         private String smqjjg;
         private String yyqjjg;
+        private String kdyfcdfs;
         private List<ImageBean> picsdpzpList;
 
         public String getDpmc() {
@@ -115,6 +116,10 @@ public class StoreInfoBean {
 
         public String getYyqjjg() {
             return yyqjjg;
+        }
+
+        public String getKdyfcdfs() {
+            return kdyfcdfs;
         }
 
         public List<ImageBean> getPicsdpzpList() {

@@ -90,6 +90,7 @@ public class CarBrandActivity extends BaseActivity {
     private void mInit(){
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         lfCar.setLayoutManager(gridLayoutManager);
+        linearLayoutManager = gridLayoutManager;
         lfCar.setLoadMore(false);
         lfCar.setRefresh(false);
         carListAdapter = new CarBrandAdapter(this,carBrandData);
@@ -171,7 +172,6 @@ public class CarBrandActivity extends BaseActivity {
                 if (dataBean != null) {
                     carBrandData.clear();
                     if(dataBean.size() > 0) {
-                        carBrandData.addAll(dataBean);
                         addNavigation(dataBean);
                         // The raw response is cached under file "SHARE_DATE", key "carPinpai", and
                         // only when at least one brand came back.

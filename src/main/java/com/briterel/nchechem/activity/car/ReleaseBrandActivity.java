@@ -100,6 +100,7 @@ public class ReleaseBrandActivity extends BaseActivity {
     private void mInit() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         lfCar.setLayoutManager(gridLayoutManager);
+        linearLayoutManager = gridLayoutManager;
         // Paging and pull-to-refresh are off; brands are loaded once on create.
         lfCar.setLoadMore(false);
         lfCar.setRefresh(false);
@@ -197,9 +198,6 @@ public class ReleaseBrandActivity extends BaseActivity {
                         if (dataBean != null) {
                             carBrandData.clear();
                             if (dataBean.size() > 0) {
-                                carBrandData.addAll(dataBean);
-                                // addNavigation clears and refills carBrandData again from the
-                                // same list.
                                 addNavigation(dataBean);
                                 //保存
                                 PreferenceHelper.write(MyApplication.getInstance(),

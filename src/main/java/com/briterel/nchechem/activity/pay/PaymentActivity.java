@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.bugzhu.thirdpay.paymodule.AlipayClientActivity;
+import com.bugzhu.thirdpay.paymodule.PaywayType;
 import com.bugzhu.thirdpay.paymodule.Wechat;
+import com.bugzhu.thirdpay.paymodule.WechatPayActivity;
 import com.briterel.nchechem.R;
 import com.briterel.nchechem.myhelper.LoginHelper;
 
@@ -104,7 +107,16 @@ public class PaymentActivity extends Activity {
         params.put("order_sn", order_sn);
         params.put("trade_type", "APP");
 
-
+        // The chosen way's pay client answers under request 100, handled in onActivityResult.
+        if (pay_way == PaywayType.WECHAT_PAY.getType()) {
+            Intent it = new Intent(this, WechatPayActivity.class);
+            it.putExtra("wechat", wechat);
+            startActivityForResult(it, 100);
+        } else if (pay_way == PaywayType.ALI_PAY.getType()) {
+            Intent it = new Intent(this, AlipayClientActivity.class);
+            it.putExtra("alipay", order_sn);
+            startActivityForResult(it, 100);
+        }
     }
 
 

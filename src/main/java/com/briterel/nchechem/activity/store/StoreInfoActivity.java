@@ -458,7 +458,7 @@ public class StoreInfoActivity extends BaseActivity {
 
             // Sets the picker index and the code as a pair, keeping tvDeliver and filterStr
             // consistent.
-            if ("01".equals(dataBean.getSfzcsmqj())) {
+            if ("01".equals(dataBean.getKdyfcdfs())) {
                 filterType = 1;
                 filterStr = "01";
             } else {
