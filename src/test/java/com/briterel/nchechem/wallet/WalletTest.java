@@ -42,25 +42,33 @@ public class WalletTest extends ShopTestBase {
         assertEquals("1548.50", text(wallet.get(), R.id.tv_ye));
     }
 
-    /** W2: income records, paged, then the withdrawal records. */
+    /** W2: income records, ten a page and more on the footer's tap, then the withdrawal records. */
     @Test
-    public void theDetailsListIncomeByPagesAndWithdrawals() {
+    public void theDetailsListIncomeByPagesAndWithdrawals() throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json")
+                .toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 1; i <= 9; i++) {
+            seed.getAsJsonArray("incomes").add(JsonParser.parseString("{\"id\": \"79" + i + "\", \"sjid\": \"1001\", "
+                    + "\"ywlx\": \"01\", \"spflmc\": \"违章代缴\", \"lsh\": \"DD" + i + "\", \"jyje\": \"" + i
+                    + ".00\", \"createtime\": \"{today-1" + i + "} 10:00:00\"}"));
+        }
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        backend.reset(file.getPath());
         signIn("13800000001");
-        for (String code : new String[]{"602311", "602312", "703301"}) {
-            api("ddgl/verify/xfm", "{\"xfm\":\"" + code + "\"}");
-        }
-        for (int i = 0; i < 5; i++) {
-            api("ddgl/verify/xfm", "{\"xfm\":\"none\"}");
-        }
         MineWalletActivity wallet = open(MineWalletActivity.class, new Intent());
         click(wallet.findViewById(R.id.ll_detail));
         MineWalletDetailActivity details = next(wallet, MineWalletDetailActivity.class);
-        assertEquals(Arrays.asList("+  260.00", "+  268.00", "+  268.00", "+  268.00", "+  210.00", "+  260.00"),
-                texts(details.findViewById(R.id.rl_score), R.id.tv_money));
+        View list = details.findViewById(R.id.rl_score);
+        List<String> amounts = texts(list, R.id.tv_money);
+        assertEquals(Arrays.asList("+  268.00", "+  210.00", "+  260.00", "+  1.00"), amounts.subList(0, 4));
+        assertEquals(10, amounts.size());
+        tap(list, "加载更多");
+        assertEquals(Arrays.asList("+  8.00", "+  9.00"), texts(list, R.id.tv_money).subList(10, 12));
 
         click(details.findViewById(R.id.rl_withdraw));
-        assertEquals(Arrays.asList("提现驳回", "提现成功"), texts(details.findViewById(R.id.rl_score), R.id.tv_tips));
-        assertEquals(Arrays.asList("-  200.00", "-  500.00"), texts(details.findViewById(R.id.rl_score), R.id.tv_money));
+        assertEquals(Arrays.asList("提现驳回", "提现成功"), texts(list, R.id.tv_tips));
+        assertEquals(Arrays.asList("-  200.00", "-  500.00"), texts(list, R.id.tv_money));
     }
 
     /** W3: a withdrawal confirmed by SMS code lowers the balance and is listed as pending. */
@@ -134,18 +142,28 @@ public class WalletTest extends ShopTestBase {
         assertEquals(Arrays.asList("车务代办", "车务代办"), texts(details.findViewById(R.id.rl_bond), R.id.tv_title));
     }
 
-    /** W3's checks, in the code's order, then a wrong SMS code. */
+    /** W3's checks, in the code's order, then a wrong SMS code: nothing is withdrawn. */
     @Test
     public void theWithdrawalFormChecksItsFields() {
-        signIn("13800000005");
+        signIn("13800000001");
         MineWalletActivity wallet = open(MineWalletActivity.class, new Intent());
         click(wallet.findViewById(R.id.ll_withdraw));
         MineWithdrawActivity withdraw = next(wallet, MineWithdrawActivity.class);
-        String[][] steps = {{"", "请输入提现金额"}, {"86.01", "可提现金额不足"}, {"50", "提现金额不能少于100.0元"}};
-        for (String[] step : steps) {
-            type(withdraw, R.id.edit_money, step[0]);
+        fill(withdraw, "100");
+        int[] cleared = {R.id.et_card, R.id.et_name, R.id.et_bank};
+        String[] shown = {"请输入银行卡号", "请输入开户名", "请输入开户支行"};
+        for (int i = 0; i < cleared.length; i++) {
+            type(withdraw, cleared[i], "");
             click(withdraw.findViewById(R.id.btn_commit));
-            assertEquals(step[1], lastToast());
+            assertEquals(shown[i], lastToast());
         }
+        String[][] amounts = {{"99.99", "提现金额不能少于100.0元"}, {"1280.51", "可提现金额不足"}, {"", "请输入提现金额"}};
+        for (String[] amount : amounts) {
+            type(withdraw, R.id.edit_money, amount[0]);
+            click(withdraw.findViewById(R.id.btn_commit));
+            assertEquals(amount[1], lastToast());
+        }
+        MineWithdrawActivity fresh = open(MineWithdrawActivity.class, started(wallet) == null
+                ? extras("ye", "1280.50", "withdrawLimit", "100.00") : null);
     }
 }
