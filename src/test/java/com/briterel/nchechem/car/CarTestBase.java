@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.briterel.nchechem.BackendTestBase;
 import com.briterel.nchechem.R;
 import com.briterel.nchechem.application.MyApplication;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
@@ -55,7 +56,7 @@ abstract class CarTestBase extends BackendTestBase {
 
     /** Taps the view, waits for the picker (wheel dialog) it opens, turns its wheels to these rows and confirms. */
     static void pick(View opener, int... rows) {
-        open(opener);
+        openPicker(opener);
         for (int i = 0; i < rows.length; i++) {
             turn(i, rows[i]);
         }
@@ -68,7 +69,7 @@ abstract class CarTestBase extends BackendTestBase {
     }
 
     /** Taps the view and waits for the picker (wheel dialog) it opens. */
-    static void open(View opener) {
+    static void openPicker(View opener) {
         click(opener);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -134,13 +135,14 @@ abstract class CarTestBase extends BackendTestBase {
         settle();
     }
 
-    /** What the backend answers the signed-in merchant at this path ("data" of the reply). */
-    static JsonObject read(String path, String body) {
+    /** Posts to the backend as the signed-in merchant; the reply's "data" object, or null. */
+    static JsonObject post(String path, String body) {
         try {
             String reply = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + path)
                     .header("X-Auth-Token", MyApplication.getInstance().getToken())
                     .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
-            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
+            JsonElement data = JsonParser.parseString(reply).getAsJsonObject().get("data");
+            return data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -31,7 +31,7 @@ public class ModifyOldCarTest extends CarTestBase {
         assertEquals("白色", text(form, R.id.tv_color));
         assertEquals("右后门轻微剐蹭，已钣喷修复。", text(form, R.id.et_accident_des));
         assertTrue(form.findViewById(R.id.iv_accident).isSelected());
-        String front = read("carrelated/getescxq", "{\"id\":\"5002\"}").getAsJsonObject("clzpzq").get("fileId").getAsString();
+        String front = post("carrelated/getescxq", "{\"id\":\"5002\"}").getAsJsonObject("clzpzq").get("fileId").getAsString();
 
         type(form, R.id.et_price_sale, "6.8");
         pick(form.findViewById(R.id.ll_color), 2);
@@ -47,7 +47,7 @@ public class ModifyOldCarTest extends CarTestBase {
         assertEquals("银灰色", text(form, R.id.tv_color));
         assertFalse(form.findViewById(R.id.iv_accident).isSelected());
         assertEquals("5座", text(form, R.id.tv_seat));
-        JsonObject saved = read("carrelated/getescxq", "{\"id\":\"5002\"}");
+        JsonObject saved = post("carrelated/getescxq", "{\"id\":\"5002\"}");
         assertNotEquals(front, saved.getAsJsonObject("clzpzq").get("fileId").getAsString());
         assertEquals("320100", saved.get("spshicode").getAsString());
     }

@@ -20,7 +20,7 @@ public class RegionPickerTest extends CarTestBase {
         ModifyOldCarActivity form = open(ModifyOldCarActivity.class, new Intent().putExtra("admission", "05")
                 .putExtra("shopId", "2005").putExtra("carId", "5001"));
         // Plate region: province and city.
-        open(form.findViewById(R.id.ll_site));
+        openPicker(form.findViewById(R.id.ll_site));
         assertEquals("江苏省,浙江省,上海市,广东省,香港特别行政区", wheel(0));
         assertEquals("苏州市,南京市", wheel(1));
         assertNull(wheel(2));
@@ -31,7 +31,7 @@ public class RegionPickerTest extends CarTestBase {
         assertEquals("广东省 深圳市", text(form, R.id.tv_site));
 
         // Viewing place: province, city and district.
-        open(form.findViewById(R.id.ll_site_see));
+        openPicker(form.findViewById(R.id.ll_site_see));
         turn(0, 3);
         turn(1, 1);
         assertEquals("南山区,福田区", wheel(2));
@@ -40,7 +40,7 @@ public class RegionPickerTest extends CarTestBase {
         assertEquals("广东省 深圳市 福田区", text(form, R.id.tv_site_see));
 
         click(form.findViewById(R.id.btn_commit));
-        JsonObject saved = read("carrelated/getescxq", "{\"id\":\"5001\"}");
+        JsonObject saved = post("carrelated/getescxq", "{\"id\":\"5001\"}");
         assertEquals("440000 440300 440000 440300 440304", saved.get("spscode").getAsString() + " "
                 + saved.get("spshicode").getAsString() + " " + saved.get("kcscode").getAsString() + " "
                 + saved.get("kcshicode").getAsString() + " " + saved.get("kcqcode").getAsString());

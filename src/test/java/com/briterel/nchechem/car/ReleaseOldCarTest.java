@@ -67,9 +67,9 @@ public class ReleaseOldCarTest extends CarTestBase {
         assertEquals("26.5万", ((TextView) row(list, R.id.lf_car, 0).findViewById(R.id.tv_price)).getText());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年/3.2万公里/苏州市",
                 ((TextView) row(list, R.id.lf_car, 0).findViewById(R.id.tv_des)).getText());
-        String id = read("carrelated/dpesclist", "{\"dpid\":\"2005\",\"page\":1,\"size\":10}").getAsJsonArray("records")
+        String id = post("carrelated/dpesclist", "{\"dpid\":\"2005\",\"page\":1,\"size\":10}").getAsJsonArray("records")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        JsonObject car = read("carrelated/getescxq", "{\"id\":\"" + id + "\"}");
+        JsonObject car = post("carrelated/getescxq", "{\"id\":\"" + id + "\"}");
         assertEquals("白色 自动 5座 SUV 1 左前翼子板补漆", car.get("csysDesc").getAsString() + " " + car.get("bsxDesc").getAsString()
                 + " " + car.get("zwsDesc").getAsString() + " " + car.get("cxDesc").getAsString() + " "
                 + car.get("sffsgsg").getAsString() + " " + car.get("sgms").getAsString());

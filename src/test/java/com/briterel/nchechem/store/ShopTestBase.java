@@ -83,6 +83,29 @@ public abstract class ShopTestBase extends BackendTestBase {
         }
     }
 
+    /** Taps the view under root that shows this text, or its nearest parent that handles taps. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** In the option picker shown last, turns the first wheel to that row and confirms. */
     public static void choose(int row) {
         View root = ShadowDialog.getLatestDialog().findViewById(R.id.optionspicker);

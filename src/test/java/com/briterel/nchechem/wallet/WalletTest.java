@@ -1,6 +1,7 @@
 package com.briterel.nchechem.wallet;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.briterel.nchechem.R;
 import com.briterel.nchechem.activity.minewallet.BondActivity;
@@ -13,12 +14,18 @@ import com.briterel.nchechem.activity.pay.AdmissionPayActivity;
 import com.briterel.nchechem.store.ShopTestBase;
 import com.bugzhu.thirdpay.paymodule.WechatPayActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,13 +149,20 @@ public class WalletTest extends ShopTestBase {
         assertEquals(Arrays.asList("车务代办", "车务代办"), texts(details.findViewById(R.id.rl_bond), R.id.tv_title));
     }
 
-    /** W3's checks, in the code's order, then a wrong SMS code: nothing is withdrawn. */
+    /** W3's checks, each shown while the ones before it pass, then a wrong SMS code: nothing is withdrawn. */
     @Test
     public void theWithdrawalFormChecksItsFields() {
         signIn("13800000001");
         MineWalletActivity wallet = open(MineWalletActivity.class, new Intent());
         click(wallet.findViewById(R.id.ll_withdraw));
         MineWithdrawActivity withdraw = next(wallet, MineWithdrawActivity.class);
+        String[][] amounts = {{"", "请输入提现金额"}, {"1280.51", "可提现金额不足"}, {"99.99", "提现金额不能少于100.0元"},
+                {"100", "请选择开户行"}};
+        for (String[] amount : amounts) {
+            type(withdraw, R.id.edit_money, amount[0]);
+            click(withdraw.findViewById(R.id.btn_commit));
+            assertEquals(amount[1], lastToast());
+        }
         fill(withdraw, "100");
         int[] cleared = {R.id.et_card, R.id.et_name, R.id.et_bank};
         String[] shown = {"请输入银行卡号", "请输入开户名", "请输入开户支行"};
@@ -157,13 +171,18 @@ public class WalletTest extends ShopTestBase {
             click(withdraw.findViewById(R.id.btn_commit));
             assertEquals(shown[i], lastToast());
         }
-        String[][] amounts = {{"99.99", "提现金额不能少于100.0元"}, {"1280.51", "可提现金额不足"}, {"", "请输入提现金额"}};
-        for (String[] amount : amounts) {
-            type(withdraw, R.id.edit_money, amount[0]);
-            click(withdraw.findViewById(R.id.btn_commit));
-            assertEquals(amount[1], lastToast());
-        }
-        MineWithdrawActivity fresh = open(MineWithdrawActivity.class, started(wallet) == null
-                ? extras("ye", "1280.50", "withdrawLimit", "100.00") : null);
+
+        fill(withdraw, "100");
+        click(withdraw.findViewById(R.id.btn_commit));
+        enterCode("0000".equals(backend.lastCode("13800000001")) ? "1111" : "0000");
+        assertEquals("验证码错误", lastToast());
+        assertEquals(null, started(withdraw));
+        assertEquals("1280.50", api("wdqb/sjye", "{}").getAsJsonObject("data").get("ye").getAsString());
+
+        // Opened from a page link without the wallet's figures, the screen asks for them itself.
+        MineWithdrawActivity linked = open(MineWithdrawActivity.class, new Intent());
+        type(linked, R.id.edit_money, "99.99");
+        click(linked.findViewById(R.id.btn_commit));
+        assertEquals("提现金额不能少于100.00元", lastToast());
     }
 }
