@@ -54,24 +54,22 @@ public class ShopJobsTest extends ShopTestBase {
 
     /** The photo grid's cell at that position, laid out. */
     private static View cell(StoreInfoActivity store, int position) {
-        RecyclerView grid = (RecyclerView) store.findViewById(R.id.rv_repair);
-        texts(grid, 0);
+        RecyclerView grid = laid((RecyclerView) store.findViewById(R.id.rv_repair));
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the grid's add tile and answers the picker with one photo; waits until it is uploaded. */
+    /** Taps the grid's add tile (the last of its cells), answers the picker with a photo, waits until it shows. */
     private static void addPhoto(StoreInfoActivity store, final int cells) throws IOException {
-        click(cell(store, cells - 1));
-        Intent pick = started(store);
-        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".png");
         Files.copy(new File("src/main/res/mipmap-xxhdpi/admission_add_image.png").toPath(), photo.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
+        click(cell(store, cells - 1));
+        Intent pick = started(store);
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         ImageItem item = new ImageItem();
         item.path = photo.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>(Arrays.asList(item));
         shadowOf(store).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
         final RecyclerView grid = (RecyclerView) store.findViewById(R.id.rv_repair);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -135,6 +133,7 @@ public class ShopJobsTest extends ShopTestBase {
         assertTrue(again.findViewById(R.id.iv_godoor).isSelected());
         assertEquals("25.00", text(again, R.id.et_godoor));
         assertEquals("商家包邮", text(again, R.id.tv_deliver));
+        assertEquals("31.305874,120.623691", shop("2001").get("gps").getAsString());
     }
 
     /** In the time dialog shown last, turns the wheels to these rows and confirms. */
@@ -222,6 +221,7 @@ public class ShopJobsTest extends ShopTestBase {
 
         ShopSystemCheckActivity check = next(form, ShopSystemCheckActivity.class);
         assertEquals("平台审核中", text(check, R.id.tv_check_status));
+        assertTrue(list.isFinishing());
         assertEquals("04", state("2002"));
     }
 

@@ -59,13 +59,18 @@ public abstract class ShopTestBase extends BackendTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The texts of the shown views with that id under root, in screen order, once root is laid out tall. */
-    public static List<String> texts(View root, int id) {
+    /** The view laid out tall enough for all its rows. */
+    public static <V extends View> V laid(V root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 20000);
+        return root;
+    }
+
+    /** The texts of the shown views with that id under root (laid out), in screen order. */
+    public static List<String> texts(View root, int id) {
         List<String> list = new ArrayList<>();
-        collect(root, id, list);
+        collect(laid(root), id, list);
         return list;
     }
 
