@@ -8,9 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.briterel.nchechem.BackendTestBase;
 import com.briterel.nchechem.R;
@@ -44,14 +42,6 @@ abstract class CarTestBase extends BackendTestBase {
 
     static View row(Activity screen, int list, int position) {
         return ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Taps the view, waits for the picker (wheel dialog) it opens, turns its wheels to these rows and confirms. */

@@ -103,10 +103,6 @@ public abstract class GoodsTestBase extends BackendTestBase {
         }
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Types the text key by key, after a tap on the field as a finger would give. */
     static void type(EditText field, String text) {
         long now = SystemClock.uptimeMillis();
@@ -120,7 +116,7 @@ public abstract class GoodsTestBase extends BackendTestBase {
         settle();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         type((EditText) a.findViewById(id), text);
     }
 

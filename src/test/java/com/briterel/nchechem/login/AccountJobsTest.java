@@ -1,6 +1,5 @@
 package com.briterel.nchechem.login;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -37,18 +36,6 @@ import static org.junit.Assert.assertTrue;
 
 /** S3-S7: log in, register, reset and change the password, log out. */
 public class AccountJobsTest extends BackendTestBase {
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void assertOpens(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
 
     private static String alias() {
         return ReflectionHelpers.getStaticField(JPushInterface.class, "alias");

@@ -120,10 +120,6 @@ public class ProfileTest extends BackendTestBase {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

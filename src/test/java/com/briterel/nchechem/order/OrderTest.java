@@ -34,7 +34,6 @@ import static com.briterel.nchechem.order.Screens.count;
 import static com.briterel.nchechem.order.Screens.extras;
 import static com.briterel.nchechem.order.Screens.pick;
 import static com.briterel.nchechem.order.Screens.row;
-import static com.briterel.nchechem.order.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

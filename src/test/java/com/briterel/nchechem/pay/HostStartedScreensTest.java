@@ -17,7 +17,6 @@ import org.junit.Test;
 
 import static com.briterel.nchechem.order.Screens.answer;
 import static com.briterel.nchechem.order.Screens.extras;
-import static com.briterel.nchechem.order.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -51,14 +51,6 @@ public abstract class ShopTestBase extends BackendTestBase {
         return open(screen, intent);
     }
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** The view laid out tall enough for all its rows. */
     public static <V extends View> V laid(V root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
