@@ -63,7 +63,7 @@ public class MainToolbarAdapter extends BaseAdapter {
         }
         holder.tvTitle.setText(data.get(position).getFlmc());
         if (position == selectPosition) {
-            holder.tvTitle.setTextColor(context.getResources().getColor(R.color.views_accent));
+            holder.tvTitle.setTextColor(context.getResources().getColor(R.color.views_white));
             holder.viewLine.setVisibility(View.VISIBLE);
         } else {
             holder.tvTitle.setTextColor(context.getResources().getColor(R.color.views_text_dark));
