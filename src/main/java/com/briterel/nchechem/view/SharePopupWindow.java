@@ -1,14 +1,8 @@
 package com.briterel.nchechem.view;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 
 import com.briterel.nchechem.R;
 
@@ -17,34 +11,12 @@ import com.briterel.nchechem.R;
  * DoActionInterface and closes the panel. It is built once and shown many times, so the caller
  * dims the activity with changeLight2Show before each show; every dismiss brings the light back.
  */
-public class SharePopupWindow extends PopupWindow {
-    private Window window;
-    private WindowManager.LayoutParams lp;
+public class SharePopupWindow extends DimmingPopupWindow {
 
     public SharePopupWindow(Activity activity, Window window) {
-        super(activity);
-        this.window = window;
-        this.lp = window.getAttributes();
-        View view = LayoutInflater.from(activity).inflate(R.layout.popup_share, null);
-        view.findViewById(R.id.tv_share_wechat).setOnClickListener(clickListener);
-        view.findViewById(R.id.tv_share_moments).setOnClickListener(clickListener);
-        view.findViewById(R.id.tv_share_qzone).setOnClickListener(clickListener);
-        view.findViewById(R.id.tv_share_qq).setOnClickListener(clickListener);
-        view.findViewById(R.id.tv_share_cancel).setOnClickListener(clickListener);
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setTouchable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setAnimationStyle(R.style.popwindow_anim_style);
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                changeLight2close();
-            }
-        });
+        super(activity, window, R.layout.popup_share);
+        listen(clickListener, R.id.tv_share_wechat, R.id.tv_share_moments, R.id.tv_share_qzone, R.id.tv_share_qq,
+                R.id.tv_share_cancel);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -79,26 +51,6 @@ public class SharePopupWindow extends PopupWindow {
      */
     public void changeLight2Show() {
         changeLight(1f, 0.4f);
-    }
-
-    /**
-     * Animates the activity window alpha from 0.4 back to 1 over 300 ms.
-     */
-    public void changeLight2close() {
-        changeLight(0.4f, 1f);
-    }
-
-    private void changeLight(float from, float to) {
-        ValueAnimator animation = ValueAnimator.ofFloat(from, to);
-        animation.setDuration(300);
-        animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                lp.alpha = (Float) valueAnimator.getAnimatedValue();
-                window.setAttributes(lp);
-            }
-        });
-        animation.start();
     }
 
     public void setDoActionInterface(DoActionInterface doActionInterface) {

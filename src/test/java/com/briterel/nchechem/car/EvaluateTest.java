@@ -31,7 +31,7 @@ public class EvaluateTest extends CarTestBase {
         click(evaluate.findViewById(R.id.ll_brand));
         Intent brandRequest = started(evaluate);
         CarBrandActivity brands = open(CarBrandActivity.class, brandRequest);
-        click(row(brands, R.id.lf_car, 0).findViewById(R.id.ll_car_brand_item));
+        click(row(brands, R.id.lf_car, 0).findViewById(R.id.ll_item));
         Intent seriesRequest = started(brands);
         assertEquals("B01", seriesRequest.getStringExtra("brandId"));
         CarModelActivity series = open(CarModelActivity.class, seriesRequest);

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReleaseBrandTest extends CarTestBase {
 
     private static String brand(ReleaseBrandActivity brands, int position) {
-        return ((TextView) row(brands, R.id.lf_car, position).findViewById(R.id.tv_release_brand_name)).getText()
+        return ((TextView) row(brands, R.id.lf_car, position).findViewById(R.id.tv_title)).getText()
                 .toString();
     }
 
@@ -43,13 +43,13 @@ public class ReleaseBrandTest extends CarTestBase {
         int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
         assertEquals("宝马", brand(brands, first));
 
-        click(row(brands, R.id.lf_car, first).findViewById(R.id.ll_release_brand_item));
+        click(row(brands, R.id.lf_car, first).findViewById(R.id.ll_item));
         Intent request = started(brands);
         assertEquals("B02", request.getStringExtra("brandId"));
         ReleaseModelActivity series = open(ReleaseModelActivity.class, request);
-        assertEquals("宝马X3", ((TextView) row(series, R.id.lf_car, 1).findViewById(R.id.tv_release_model_name))
+        assertEquals("宝马X3", ((TextView) row(series, R.id.lf_car, 1).findViewById(R.id.tv_title))
                 .getText().toString());
-        click(row(series, R.id.lf_car, 1).findViewById(R.id.ll_release_model_item));
+        click(row(series, R.id.lf_car, 1).findViewById(R.id.ll_item));
         answer(brands, request, series);
         assertEquals(RESULT_OK, shadowOf(brands).getResultCode());
         assertEquals("宝马X3", shadowOf(brands).getResultIntent().getStringExtra("carModel"));
