@@ -72,23 +72,28 @@ public abstract class BackendTestBase {
             LoginVipInfoBean bean = new Gson().fromJson(reply.body().string(), LoginVipInfoBean.class);
             MyApplication.getInstance().setToken(reply.header("X-Auth-Token"));
             LoginHelper.setUserInfo(bean.getData());
-            EMClient.getInstance().login(bean.getData().getZh(), "123456", new EMCallBack() {
-                @Override
-                public void onSuccess() {
-                }
-
-                @Override
-                public void onError(int code, String error) {
-                }
-
-                @Override
-                public void onProgress(int progress, String status) {
-                }
-            });
+            chatAs(bean.getData().getZh());
             return bean.getData();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs the chat client in as user. */
+    public static void chatAs(String user) {
+        EMClient.getInstance().login(user, "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** Builds the screen as the system would start it with this intent, and lets its first requests answer. */

@@ -581,6 +581,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initData() {
+        initChatNotice();
+        initChat();
     }
 
     private void initView() {

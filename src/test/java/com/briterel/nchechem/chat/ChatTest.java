@@ -1,5 +1,8 @@
 package com.briterel.nchechem.chat;
 
+import android.app.Instrumentation;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,6 +20,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.util.DateUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,6 +35,7 @@ import static com.briterel.nchechem.dashboard.DashboardTest.text;
 import static com.briterel.nchechem.dashboard.NoticesTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** M1 the chat list, M2 chatting with a buyer, and a buyer's message reaching the dashboard. */
 @Config(qualifiers = "w360dp-h1000dp")
@@ -81,6 +87,9 @@ public class ChatTest extends BackendTestBase {
     @Test
     public void m2ChatWithABuyerFromTheOrderAndFromTheList() {
         signIn("13800000001");
+        // The app starts again with the token kept: the chat client is signed out until the dashboard opens.
+        EMClient.getInstance().logout(false, null);
+        open(MainActivity.class, new Intent());
         OrderDetailActivity detail = open(OrderDetailActivity.class,
                 new Intent().putExtra("orderId", "4001").putExtra("admission", "01"));
         ChatActivity chat = open(ChatActivity.class, tap(detail, R.id.ll_contacts));
@@ -90,6 +99,10 @@ public class ChatTest extends BackendTestBase {
         click(chat.findViewById(R.id.ease_send));
         ViewGroup messages = (ViewGroup) chat.findViewById(R.id.ease_message_list);
         assertEquals("您好，今天下午上门取车", row(messages, 0, R.id.ease_row_text));
+        chatAs("yh901");
+        assertEquals("txt:\"您好，今天下午上门取车\"", EMClient.getInstance().chatManager().getConversation("sj1001")
+                .getLastMessage().getBody().toString());
+        chatAs("sj1001");
 
         // The price changes, then the buyer answers about the order: from the list, the chat shows both
         // messages and the order's price as the backend holds it.
@@ -107,19 +120,40 @@ public class ChatTest extends BackendTestBase {
         assertEquals("4001", order.getStringExtra("orderId"));
     }
 
-    @Test
-    public void aBuyersMessageReachesTheDashboardAndIsKept() {
-        MainActivity main = main("13800000003");
-        assertTrue(!shown(main, R.id.iv_chat_unread));
-        EMMessage message = EMMessage.createTxtSendMessage("在吗？", "sj1003");
+    /** A message from "buyer" to merchant 1003. */
+    private static void toMerchant3(String text) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, "sj1003");
         message.setFrom("buyer");
         EMClient.getInstance().chatManager().sendMessage(message);
         settle();
+    }
+
+    @Test
+    public void aBuyersMessageReachesTheDashboardItsNotificationOpensTheChatAndLeavingStopsBoth() {
+        MainActivity main = main("13800000003");
+        assertTrue(!shown(main, R.id.iv_chat_unread));
+        toMerchant3("在吗？");
         assertTrue(shown(main, R.id.iv_chat_unread));
+
+        // With the app in the background a message raises the chat notification; its tap opens the chat with the buyer.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        toMerchant3("你好");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent chat = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertOpens(ChatActivity.class, chat);
+        assertEquals("buyer", chat.getStringExtra("userId"));
+
+        // Leaving the dashboard undoes its registrations: its push receiver is gone, and messages no longer reach it.
+        host.callActivityOnDestroy(main);
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("jiguang_tuisong")));
+        toMerchant3("人呢？");
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
                 .getDatabasePath("invite_message.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         Cursor rows = db.rawQuery("SELECT msg_from, status FROM invite_messages", null);
+        assertEquals(2, rows.getCount());
         assertTrue(rows.moveToFirst());
         assertEquals("buyer", rows.getString(0));
         assertEquals("MULTI_DEVICE_CONTACT_ACCEPT", rows.getString(1));
