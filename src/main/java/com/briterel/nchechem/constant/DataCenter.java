@@ -98,12 +98,12 @@ public class DataCenter {
     /** Banks shown until the server's list (codeClass KHH) arrives. */
     public static List<MineWithdrawBankBean.DataBean> getBankResNew() {
         List<MineWithdrawBankBean.DataBean> list = new ArrayList<>();
-        list.add(new MineWithdrawBankBean.DataBean("01", "中国工商银行"));
-        list.add(new MineWithdrawBankBean.DataBean("02", "中国农业银行"));
-        list.add(new MineWithdrawBankBean.DataBean("03", "中国银行"));
-        list.add(new MineWithdrawBankBean.DataBean("04", "中国建设银行"));
-        list.add(new MineWithdrawBankBean.DataBean("05", "交通银行"));
-        list.add(new MineWithdrawBankBean.DataBean("06", "招商银行"));
+        list.add(new MineWithdrawBankBean.DataBean("102", "中国工商银行"));
+        list.add(new MineWithdrawBankBean.DataBean("103", "中国农业银行"));
+        list.add(new MineWithdrawBankBean.DataBean("104", "中国银行"));
+        list.add(new MineWithdrawBankBean.DataBean("105", "中国建设银行"));
+        list.add(new MineWithdrawBankBean.DataBean("301", "交通银行"));
+        list.add(new MineWithdrawBankBean.DataBean("308", "招商银行"));
         return list;
     }
 

@@ -131,10 +131,11 @@ public class ImNoticeFragment extends BaseFragment {
 
     /**
      * initData loads nothing, so the list fills only through this call or a pull-to-refresh. This
-     * uses the current page value and does not reset it.
+     * reloads from the first page.
      */
     public void onShow() {
         LogUtils.e("kkk", "...刷新2");
+        page = 1;
         loadChatData();
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Orders index-bar items by the pinyin that BaseIndexPinyinBean works out from getTarget()
- * (pinyin4j): items whose tag is a letter A-Z first, by pinyin, then the "#" items.
+ * (jpinyin): items whose tag is a letter A-Z first, by pinyin, then the "#" items.
  */
 public class IndexNewBarDataHelper {
 

@@ -27,6 +27,7 @@ public class OrderDetailBean {
         private String sjh;
         private String userjstxid;
         private String yhnc;
+        private String yysj;
         private ImageBean txObj;
         private ImageBean spfmObj;
 
@@ -96,6 +97,10 @@ public class OrderDetailBean {
 
         public String getYhnc() {
             return yhnc;
+        }
+
+        public String getYysj() {
+            return yysj;
         }
 
         public ImageBean getTxObj() {

@@ -281,6 +281,7 @@ public class AdmissionJobsTest extends BackendTestBase {
         Intent place = shadowOf(map).getResultIntent();
         assertEquals(around.get(1), place.getStringExtra("addr"));
         assertEquals("苏州市", place.getStringExtra("city"));
+        assertEquals("留园路", place.getStringExtra("street"));
         assertEquals(31.3175, place.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(120.5960, place.getDoubleExtra("longitude", 0), 1e-9);
         shadowOf(store).receiveResult(mapIntent, shadowOf(map).getResultCode(), place);

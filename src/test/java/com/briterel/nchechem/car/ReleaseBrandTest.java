@@ -26,6 +26,14 @@ public class ReleaseBrandTest extends CarTestBase {
                 .toString();
     }
 
+    /** Touches the index bar at height y; returns the first row then shown. */
+    private static int jump(IndexNewBar bar, RecyclerView list, int y) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        settle();
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
     @Test
     public void theIndexBarLeadsToABrandWhoseSeriesIsHandedBack() {
         signIn("13800000005");
@@ -37,10 +45,11 @@ public class ReleaseBrandTest extends CarTestBase {
         FrameLayout content = brands.findViewById(R.id.fl_content);
         IndexNewBar bar = (IndexNewBar) content.getChildAt(content.getChildCount() - 1);
         bar.layout(bar.getLeft(), 0, bar.getRight(), 600);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 150, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 150, 0));
-        settle();
-        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        TextView letter = new TextView(brands);
+        bar.setmPressedShowTextView(letter);
+        jump(bar, list, 250);
+        assertEquals("C", letter.getText().toString()); // 长安, by its usual reading
+        int first = jump(bar, list, 150);
         assertEquals("宝马", brand(brands, first));
 
         click(row(brands, R.id.lf_car, first).findViewById(R.id.ll_item));

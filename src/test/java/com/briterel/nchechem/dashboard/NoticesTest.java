@@ -75,6 +75,10 @@ public class NoticesTest extends BackendTestBase {
         // The footer loads the second page.
         click(list.getChildAt(list.getChildCount() - 1));
         assertEquals(first + "保证金规则说明,欢迎入驻牛车车,", rows(list));
+        // Back from the chat tab, the list starts again from the first page.
+        click(center.findViewById(R.id.rl_message));
+        click(center.findViewById(R.id.rl_notice));
+        assertEquals(first, rows(list));
 
         // A new-order notice opens its order and is marked read; the announcement opens its page.
         Intent order = tap(center, list.getChildAt(0).findViewById(R.id.ll_item));

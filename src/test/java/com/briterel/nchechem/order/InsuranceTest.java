@@ -78,6 +78,7 @@ public class InsuranceTest extends BackendTestBase {
                 extras("admission", "04", "shopId", "2004", "sjId", "1001"));
         GridView brands = (GridView) apply.findViewById(R.id.rv_goods_sort);
         assertEquals(2, brands.getAdapter().getCount());
+        assertEquals(View.GONE, apply.findViewById(R.id.tfl_label).getVisibility()); // the brands show once
         View second = brands.getAdapter().getView(1, null, brands);
         assertEquals("中国人保", text(second, R.id.square_type)); // not the first, chosen by default
         click(second.findViewById(R.id.square_type));

@@ -190,6 +190,7 @@ public class OrderTest extends BackendTestBase {
         OrderProofDlActivity proof = open(OrderProofDlActivity.class, started(detail));
         assertFalse(proof.isFinishing());
         assertEquals(1, ((ListView) proof.findViewById(R.id.lv_proof)).getAdapter().getCount());
+        assertEquals(View.GONE, proof.findViewById(R.id.rl_proof).getVisibility()); // each photo shows once
     }
 
     @Test
@@ -212,6 +213,21 @@ public class OrderTest extends BackendTestBase {
         MineOrderActivity list = orders("2002", "02");
         click(list.findViewById(R.id.rl_order2)); // 已完成
         assertEquals(2, count(rows(list), R.id.tv_pay_status));
+    }
+
+    @Test
+    public void anInspectionOrdersButtonsSayWhatTheyOpenAndItsDetailShowsTheAppointment() {
+        MineOrderActivity list = orders("2003", "03");
+        View awaiting = row(rows(list), 0); // 4021, its code not yet checked
+        assertEquals("消费验证", text(awaiting, R.id.tv_detail));
+        click(awaiting.findViewById(R.id.tv_detail));
+        assertOpens(ConsumeCodeActivity.class, started(list));
+        View done = row(rows(list), 1); // 4022, finished
+        assertEquals("查看详情", text(done, R.id.tv_consume_check));
+        click(done.findViewById(R.id.tv_consume_check));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, started(list));
+        assertTrue(text(done, R.id.tv_time).endsWith(" 14:00-15:00"));
+        assertEquals(text(done, R.id.tv_time), text(detail, R.id.tv_pre_time));
     }
 
     @Test

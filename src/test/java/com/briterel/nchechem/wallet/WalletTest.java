@@ -11,8 +11,11 @@ import com.briterel.nchechem.activity.minewallet.MineWalletDetailActivity;
 import com.briterel.nchechem.activity.minewallet.MineWithdrawActivity;
 import com.briterel.nchechem.activity.minewallet.MineWithdrawSucActivity;
 import com.briterel.nchechem.activity.pay.AdmissionPayActivity;
+import com.briterel.nchechem.constant.DataCenter;
 import com.briterel.nchechem.store.ShopTestBase;
+import com.briterel.nchechem.vo.MineWithdrawBankBean;
 import com.bugzhu.thirdpay.paymodule.WechatPayActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -170,6 +173,13 @@ public class WalletTest extends ShopTestBase {
             type(withdraw, cleared[i], "");
             click(withdraw.findViewById(R.id.btn_commit));
             assertEquals(shown[i], lastToast());
+        }
+
+        // The banks offered until the server's list arrives are the server's, under its codes.
+        JsonArray banks = api("comm/getCodeList", "{\"codeClass\":\"KHH\"}").getAsJsonArray("data");
+        for (MineWithdrawBankBean.DataBean bank : DataCenter.getBankResNew()) {
+            assertTrue(bank.getCodedesc(), banks.contains(JsonParser.parseString("{\"code\":\"" + bank.getCode()
+                    + "\",\"codedesc\":\"" + bank.getCodedesc() + "\"}")));
         }
 
         fill(withdraw, "100");

@@ -1,15 +1,12 @@
 // Stand-in for SuspensionIndexBar (com.mcxtzhang.indexlib): only the members the app uses. Pinyin
-// comes from pinyin4j.
+// comes from jpinyin.
 package com.mcxtzhang.indexlib.IndexBar.bean;
 
 import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
-import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.Locale;
 
@@ -62,21 +59,16 @@ public abstract class BaseIndexPinyinBean implements ISuspensionInterface {
     }
 
     /**
-     * Chinese characters become pinyin (words found in pinyin4j's word list read as such, others by
-     * the character's first reading), everything else is kept; upper case.
+     * Chinese characters become pinyin (words found in jpinyin's word list read as such, others by
+     * the character's usual reading), everything else is kept; upper case.
      */
     private static String toPinyin(String text) {
         if (text == null) {
             return "";
         }
-        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
-        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         try {
-            return PinyinHelper.toHanYuPinyinString(text.trim(), format, "", true).toUpperCase(Locale.US);
-        } catch (BadHanyuPinyinOutputFormatCombination e) {
-            // The format above is a valid combination.
+            return PinyinHelper.convertToPinyinString(text.trim(), "", PinyinFormat.WITHOUT_TONE).toUpperCase(Locale.US);
+        } catch (PinyinException e) {
             return text.trim().toUpperCase(Locale.US);
         }
     }

@@ -377,7 +377,6 @@ public class LocationMapActivity extends BaseActivity {
                 return;
             }
 
-            // street is not set here, so it keeps the value from the last device fix.
             curCity = reverseGeoCodeResult.getAddressDetail().city;
             addr = reverseGeoCodeResult.getAddressDetail().province +
                     reverseGeoCodeResult.getAddressDetail().city +
@@ -388,6 +387,7 @@ public class LocationMapActivity extends BaseActivity {
             provinceStr = reverseGeoCodeResult.getAddressDetail().province;
             cityStr = reverseGeoCodeResult.getAddressDetail().city;
             areaStr = reverseGeoCodeResult.getAddressDetail().district;
+            street = reverseGeoCodeResult.getAddressDetail().street;
 
             mCurrentLat = reverseGeoCodeResult.getLocation().latitude;
             mCurrentLon = reverseGeoCodeResult.getLocation().longitude;

@@ -809,6 +809,7 @@ public class OrderDetailActivity extends BaseActivity {
             tvOrderPayTime.setText(dataBean.getFksj());
             tvOrderDealTime.setText(dataBean.getWcsj());
             tvOrderConfirmTime.setText(dataBean.getQrsj());
+            tvPreTime.setText(dataBean.getYysj());
 
             proofImg = dataBean.getPicsscpz();
             if (!SomeUtil.isStrNormal(proofImg)) {
