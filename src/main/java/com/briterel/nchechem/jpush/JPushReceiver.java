@@ -45,13 +45,16 @@ public class JPushReceiver extends BroadcastReceiver {
         Intent click = new Intent(context, NotificationClickReceiver.class);
         click.putExtra("title", title);
         click.putExtra("message", message);
-        try {
-            JSONObject extras = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
-            click.putExtra("type", extras.optString("type"));
-            click.putExtra("url", extras.optString("url"));
-            click.putExtra("id", extras.optString("id"));
-        } catch (JSONException | NullPointerException e) {
-            LogUtils.e("jpush", "...extras:" + e.getMessage());
+        String extrasJson = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+        if (extrasJson != null) {
+            try {
+                JSONObject extras = new JSONObject(extrasJson);
+                click.putExtra("type", extras.optString("type"));
+                click.putExtra("url", extras.optString("url"));
+                click.putExtra("id", extras.optString("id"));
+            } catch (JSONException e) {
+                LogUtils.e("jpush", "...extras:" + e.getMessage());
+            }
         }
         int id = ++notificationId;
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
