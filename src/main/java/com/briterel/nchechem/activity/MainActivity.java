@@ -1337,7 +1337,7 @@ public class MainActivity extends BaseActivity {
                 break;
 
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     //入驻数据
@@ -1675,6 +1675,9 @@ public class MainActivity extends BaseActivity {
                 checkPass(2);
                 llCheck.setVisibility(View.VISIBLE);
                 ivCheckStatus.setImageResource(R.mipmap.icon_shenhezhong);
+                tvCheckStatus.setText("平台审核中");
+                tvCheckTips.setVisibility(View.GONE);
+                tvCheckNext.setVisibility(View.GONE);
                 //按钮不可点
                 isOnClick = false;
             } else if ("03".equals(dataBean.getDpzt())) {
