@@ -168,7 +168,7 @@ public class AdmissionApplyActivity extends BaseActivity {
         // Each code found in this JSON list hides one card: "01" card 1, "05" card 2, "06" card 3,
         // "03" card 4, "04" card 5, "02" card 6. For example, ["01","02"] hides rl_card_1 and
         // rl_card_6. Parsing runs only when SomeUtil.isStrNormal reports false.
-        String admissionType = "";
+        String admissionType = getIntent().getStringExtra("admission");
         List<String> admissionStrList = new ArrayList<>();
         if (!SomeUtil.isStrNormal(admissionType)) {
             admissionStrList.clear();
