@@ -352,12 +352,13 @@ public class AdmissionCompanyActivity extends BaseActivity {
                         uploadFile(file);
                     }
 
-                    // On failure the dialog closes without a message and no slot changes, so the
+                    // On failure the dialog closes with a message and no slot changes, so the
                     // user has to pick again.
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         dialogDismiss();
+                        displayMessage("图片压缩失败，请重新选择");
                     }
                 }).launch();
     }
@@ -434,11 +435,12 @@ public class AdmissionCompanyActivity extends BaseActivity {
                 }
             }
 
-            // A failure is only logged. The dialog closes and the slot keeps its previous image.
+            // A failure is logged and shown. The dialog closes and the slot keeps its previous image.
             @Override
             public void onFailure(String strMsg) {
                 dialogDismiss();
                 LogUtils.e("kkk", "...上传图片.result:" + strMsg);
+                displayMessage(strMsg);
             }
 
             // The session needs a new login, so this form closes and anything entered is lost.
