@@ -447,6 +447,7 @@ public class AdmissionPersonActivity extends BaseActivity {
             public void onFailure(String strMsg) {
                 dialogDismiss();
                 LogUtils.e("kkk", "...上传图片.result:" + strMsg);
+                displayMessage(strMsg);
             }
 
             @Override
