@@ -37,7 +37,7 @@ import me.leefeng.lfrecyclerview.LFRecyclerView;
 public class CarListActivity extends BaseActivity {
 
     /**
-     * Loaders are stopped only when the response has a data object. If it does not, a message is
+     * Loaders are stopped on every response. If it has no data object, a message is
      * shown and the list is left as it was.
      */
     private String TAG = "carListActivity";
@@ -257,6 +257,8 @@ public class CarListActivity extends BaseActivity {
                     carListData.addAll(mList);
                     carListAdapter.notifyDataSetChanged();
                 } else {
+                    lfCar.stopLoadMore();
+                    lfCar.stopRefresh(false);
                     displayMessage(getString(R.string.display_no_data));
                 }
             }
@@ -273,6 +275,11 @@ public class CarListActivity extends BaseActivity {
             @Override
             public void onFailure(String strMsg) {
                 dialogDismiss();
+                if (page > 1) {
+                    page--;
+                }
+                lfCar.stopLoadMore();
+                lfCar.stopRefresh(false);
                 displayMessage(strMsg);
             }
         });
