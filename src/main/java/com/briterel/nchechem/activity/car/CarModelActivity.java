@@ -73,6 +73,9 @@ public class CarModelActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInit();
+        if (carModelAdapter == null) {
+            return;
+        }
         initData();
         mListener();
     }
