@@ -76,6 +76,9 @@ public class ReleaseModelActivity extends BaseActivity {
 
         // mInit must run before mListener, which uses the adapter that mInit creates.
         mInit();
+        if (carModelAdapter == null) {
+            return;
+        }
         initData();
         mListener();
     }
