@@ -264,6 +264,6 @@ public class ChatActivity extends BaseActivity {
                 finish();
                 break;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
