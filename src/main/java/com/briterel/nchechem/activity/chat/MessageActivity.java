@@ -91,9 +91,9 @@ public class MessageActivity extends BaseActivity {
         mTransaction.hide(imNoticeFragment);
         mTransaction.add(R.id.fragment_view, imMessageFragment);
         mTransaction.add(R.id.fragment_view, imNoticeFragment);
+        mTransaction.show(fragments[currentIndex]);
         mTransaction.commitAllowingStateLoss();
 
-        mTransaction.show(fragments[currentIndex]);
         textViews[currentIndex].setTextColor(getResources().getColor(R.color.word_color1));
         views[currentIndex].setVisibility(View.VISIBLE);
     }
@@ -197,9 +197,9 @@ public class MessageActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 startActivity(new Intent(this,MainActivity.class));
                 finish();
-                break;
+                return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 
