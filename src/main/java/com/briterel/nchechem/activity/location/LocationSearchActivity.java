@@ -126,7 +126,7 @@ public class LocationSearchActivity extends BaseActivity {
             // only by a non-empty result.
             if (suggestionResult != null && suggestionResult.getAllSuggestions() != null) {
                 List<SuggestionResult.SuggestionInfo> allSuggestions = suggestionResult.getAllSuggestions();
-                if (allSuggestions.size() > 0) {
+                if (allSuggestions.size() > 0 && etInput.length() > 0) {
                     LogUtils.e("kkk", "...onGetSuggestionResult:" + allSuggestions.size());
 
                     searchData.clear();
