@@ -231,6 +231,7 @@ public class LoginActivity extends BaseActivity {
                     } catch (Exception ex) {
                         LogUtils.e("hhh", "...ex:" + ex.toString());
                         token = "";
+                        displayMessage("登录失败，请稍后重试");
                     }
                     LogUtils.e(TAG, "...登录result:" + result);
                 }
