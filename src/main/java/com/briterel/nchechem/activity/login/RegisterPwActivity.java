@@ -221,6 +221,7 @@ public class RegisterPwActivity extends BaseActivity {
                         } catch (Exception e) {
                             LogUtils.e("hhh", "...ex:" + e.toString());
                             token = "";
+                            displayMessage(getString(R.string.display_no_data));
                         }
                     }
 
