@@ -88,6 +88,14 @@ public class RegisterVerifyActivity extends BaseActivity {
         mListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void mInit() {
         type = getIntent().getIntExtra("type", -1);
         phoneStr = getIntent().getStringExtra("phone");
@@ -134,6 +142,9 @@ public class RegisterVerifyActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 LogUtils.e(TAG, "...验证码result:" + result);
+                if (codeDownTimer != null) {
+                    codeDownTimer.cancel();
+                }
                 codeDownTimer = new SendCodeDownTimer(millisFinish, countDownInterval, RegisterVerifyActivity.this, tvSend, 1);
                 codeDownTimer.start();
             }
