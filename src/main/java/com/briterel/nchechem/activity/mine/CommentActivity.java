@@ -300,6 +300,8 @@ public class CommentActivity extends BaseActivity {
                     //刷新
                     commentAdapter.notifyDataSetChanged();
                 } else {
+                    rlComment.stopRefresh(false);
+                    rlComment.stopLoadMore();
                     displayMessage(getString(R.string.display_no_data));
                 }
             }
@@ -364,6 +366,7 @@ public class CommentActivity extends BaseActivity {
                 LogUtils.e(TAG, "...reply..result:" + result);
                 dialogDismiss();
                 //刷新评论
+                page = 1;
                 loadComment();
             }
 
