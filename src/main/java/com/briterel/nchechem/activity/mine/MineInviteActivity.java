@@ -95,6 +95,19 @@ public class MineInviteActivity extends BaseActivity {
     }
 
     private void mListener() {
+        lfCar.setLFRecyclerViewListener(new LFRecyclerView.LFRecyclerViewListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                loadInvite();
+            }
+
+            @Override
+            public void onLoadMore() {
+                page++;
+                loadInvite();
+            }
+        });
         mineInviteAdapter.setDoActionInterface(new MineInviteAdapter.DoActionInterface() {
             @Override
             public void doChoseAction(int position) {
