@@ -66,6 +66,15 @@ public class MineModifyVertifyActivity extends BaseActivity {
         mListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+            codeDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void mInit() {
 
     }
@@ -101,6 +110,9 @@ public class MineModifyVertifyActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     dialogDismiss();
                     LogUtils.e(TAG, "...获取验证码result:" + result);
+                    if (codeDownTimer != null) {
+                        codeDownTimer.cancel();
+                    }
                     codeDownTimer = new SendCodeDownTimer(millisFinish, countDownInterval, MineModifyVertifyActivity.this,
                             tvVertify, 2);
                     codeDownTimer.start();
