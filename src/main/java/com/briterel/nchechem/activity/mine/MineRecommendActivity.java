@@ -80,6 +80,14 @@ public class MineRecommendActivity extends BaseActivity {
         mListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void mInit() {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
@@ -147,8 +155,8 @@ public class MineRecommendActivity extends BaseActivity {
     }
 
     // 延时关闭加载框
-    private static MyHandler myHandler;
-    private static final Runnable myRunnable = new Runnable() {
+    private MyHandler myHandler;
+    private final Runnable myRunnable = new Runnable() {
         public void run() {
             myHandler.sendMessage(myHandler.obtainMessage());
         }
