@@ -167,6 +167,7 @@ public class BondDetailActivity extends BaseActivity {
                     mineWalletDetailAdapter.notifyDataSetChanged();
                 } else {
                     displayMessage(getString(R.string.display_no_data));
+                    rlBond.stopRefresh(false);
                 }
             }
 
