@@ -314,6 +314,11 @@ public class MineWalletDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(String strMsg) {
                         dialogDismiss();
+                        rlScore.stopLoadMore();
+                        rlScore.stopRefresh(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         displayMessage(strMsg);
                     }
                 });
