@@ -120,6 +120,15 @@ public class MineWithdrawActivity extends BaseActivity {
         loadBankData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+            codeDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载数据
      */
