@@ -514,6 +514,8 @@ public class MineOrderActivity extends BaseActivity {
                     mineOrderData.addAll(mList);
                     mineOrderAdapter.notifyDataSetChanged();
                 } else {
+                    lfOrder.stopLoadMore();
+                    lfOrder.stopRefresh(true);
                     displayMessage(getString(R.string.display_no_data));
                 }
             }
@@ -530,6 +532,9 @@ public class MineOrderActivity extends BaseActivity {
             public void onFailure(String strMsg) {
                 dialogDismiss();
                 displayMessage(strMsg);
+                if (page > 1) {
+                    page--;
+                }
                 lfOrder.stopLoadMore();
                 lfOrder.stopRefresh(true);
             }
