@@ -704,6 +704,8 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                     LogUtils.e("kkk", "...拒单:" + (returnedOrderId));
                 }
+                AppConfig.isOrderRefresh = true;
+                finish();
             } else if (requestCode == 1011) {
                 if (data != null) {
                     // These values are kept for serviceFinish and for reopening the upload screen.
