@@ -234,6 +234,11 @@ public class OrderInsuranceActivity extends BaseActivity {
             public void onFailure(String strMsg) {
                 dialogDismiss();
                 displayMessage(strMsg);
+                lfOrder.stopLoadMore();
+                lfOrder.stopRefresh(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
