@@ -281,7 +281,7 @@ public class OrderProofUlActivity extends BaseActivity {
     private void qiYaSuoImg() {
         // index counts images whose compress and upload have finished. It is reset for each new
         // batch.
-        dialogDismiss();
+        dialogShow();
         index = 0;
         if (picsResult != null && picsResult.size() > 0) {
             List<String> compressImgPathList = new ArrayList<>();
