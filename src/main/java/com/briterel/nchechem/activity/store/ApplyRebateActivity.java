@@ -177,11 +177,12 @@ public class ApplyRebateActivity extends BaseActivity {
         tflLabel.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Both selectors write goodsType, but each refreshes only its own adapter's
-                // highlight.
+                // Both selectors write goodsType, and each refreshes both adapters' highlight.
                 goodsType = position;
                 applyRebateTagAdapter.setSelect(position);
                 applyRebateTagAdapter.notifyDataChanged();
+                goodsSortAdapter.setSelect(position);
+                goodsSortAdapter.notifyDataSetChanged();
                 return false;
             }
         });
@@ -196,6 +197,8 @@ public class ApplyRebateActivity extends BaseActivity {
             goodsType = item;
             goodsSortAdapter.setSelect(item);
             goodsSortAdapter.notifyDataSetChanged();
+            applyRebateTagAdapter.setSelect(item);
+            applyRebateTagAdapter.notifyDataChanged();
         }
     };
 
@@ -461,10 +464,11 @@ public class ApplyRebateActivity extends BaseActivity {
             }
             @Override
             public void onFailure(String strMsg) {
-                // An upload failure is only logged, so insureImg keeps its previous value: empty,
+                // An upload failure is logged and shown, and insureImg keeps its previous value: empty,
                 // or the last successful upload.
                 dialogDismiss();
                 LogUtils.e("kkk","...上传图片.result:"+strMsg);
+                displayMessage(strMsg);
             }
 
             @Override
