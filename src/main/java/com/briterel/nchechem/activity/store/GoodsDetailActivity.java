@@ -419,10 +419,13 @@ public class GoodsDetailActivity extends BaseActivity {
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
                         commentData.clear();
+                        llEmpty.setVisibility(View.GONE);
                     }
                     commentData.addAll(mList);
                     commentAdapter.notifyDataSetChanged();
                 } else {
+                    rlComment.stopRefresh(false);
+                    rlComment.stopLoadMore();
                     displayMessage(getString(R.string.display_no_data));
                 }
             }
@@ -593,7 +596,8 @@ public class GoodsDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...reply..result:" + result);
                 dialogDismiss();
-                // Reloads comments using the current page value.
+                // Reloads comments from the first page.
+                page = 1;
                 loadComment();
             }
 
