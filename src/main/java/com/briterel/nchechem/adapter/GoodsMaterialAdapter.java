@@ -21,12 +21,12 @@ import java.util.List;
 public class GoodsMaterialAdapter extends RecyclerView.Adapter<GoodsMaterialAdapter.WorkCommentHolder> {
     /**
      * Each row edits one string from data. Edits are reported through doActionInterface with the
-     * position of the row last tapped.
+     * position of the row last tapped or focused.
      */
     private List<String> data;
     private Context context;
     /**
-     * Position of the row last tapped, or -1 before any tap. It decides which row regains focus on
+     * Position of the row last tapped or focused, or -1 before either. It decides which row regains focus on
      * rebind and which position edits are reported for.
      */
     private int index = -1;
@@ -71,6 +71,7 @@ public class GoodsMaterialAdapter extends RecyclerView.Adapter<GoodsMaterialAdap
                     mTextWatcher = new myTextWatcher();
                 }
                 if (hasFocus) {
+                    index = position;
                     et.addTextChangedListener(mTextWatcher);
                 } else {
                     et.removeTextChangedListener(mTextWatcher);
@@ -132,7 +133,7 @@ public class GoodsMaterialAdapter extends RecyclerView.Adapter<GoodsMaterialAdap
 
         @Override
         public void afterTextChanged(Editable s) {
-            // This reports the trimmed text for index, the last tapped row, not for the view the
+            // This reports the trimmed text for index, the last tapped or focused row, not for the view the
             // watcher happens to be on.
             doActionInterface.doItemAction(index, s.toString().trim());
         }
