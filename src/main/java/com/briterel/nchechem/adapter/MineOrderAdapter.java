@@ -227,6 +227,10 @@ public class MineOrderAdapter extends RecyclerView.Adapter<MineOrderAdapter.View
                     break;
             }
 
+        } else {
+            holder.tvPayStatus.setText("");
+            holder.tvBottomLeft.setVisibility(View.GONE);
+            holder.tvBottomRight.setVisibility(View.GONE);
         }
 
         /**
