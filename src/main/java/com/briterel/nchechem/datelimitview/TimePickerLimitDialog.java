@@ -273,26 +273,27 @@ public class TimePickerLimitDialog extends PopupWindow {
         arry_minute.clear();
         int k = 0;
         nowMinuteId = 0;
-        // 按当前小时调整分钟范围（会改写分钟上下限字段）
+        // 按当前小时调整分钟范围（不改写分钟上下限字段）
+        Integer gm = greatereTime;
+        Integer lm = lessThanTime;
         if (startHour < endHour) {
             if (nowHourId == startHour) {
-                lessThanTime = greatereTime;
-                greatereTime = 0;
+                lm = 59;
             } else if (nowHourId == endHour) {
                 // For the last hour, the upper minute is kept, e.g. "17:15" gives 0 to 15.
-                greatereTime = 0;
+                gm = 0;
             } else {
-                greatereTime = 0;
-                lessThanTime = 59;
+                gm = 0;
+                lm = 59;
             }
         } else if (startHour != endHour) {
             // Reached only when endHour is negative, i.e. the upper hour is below the lower one.
-            greatereTime = 0;
-            lessThanTime = 59;
+            gm = 0;
+            lm = 59;
         }
         // When both bounds fall in the same hour, neither branch ran, so "08:10" to "08:40" gives
         // 10 to 40. A current minute outside the range leaves nowMinuteId at 0.
-        for (int i = (int) greatereTime; i <= lessThanTime; i++) {
+        for (int i = (int) gm; i <= lm; i++) {
             if (Integer.parseInt(mMinuteStr) == i) {
                 nowMinuteId = k;
             }
@@ -355,7 +356,8 @@ public class TimePickerLimitDialog extends PopupWindow {
                 nowHourId = wheel.getCurrentItem();
                 LogUtils.e("kkk", "...mCddddd:" + String.valueOf(mCddddd) + "...nowHourId:" + nowHourId);
                 // Each hour change rebuilds the minute wheel but keeps mMinuteStr as it was.
-                if (mCddddd == nowHourId) {
+                if (mCddddd == nowHourId
+                        || (nowHourId == startHour && !TextUtils.isEmpty(mGreaterThanTime))) {
                     initMinute1();
                 } else {
                     initMinute2();
