@@ -222,6 +222,8 @@ public class ImNoticeFragment extends BaseFragment {
                     noticeData.addAll(mList);
                     imNoticeAdapter.notifyDataSetChanged();
                 } else {
+                    lfMessage.stopLoadMore();
+                    lfMessage.stopRefresh(false);
                     displayMessage(getString(R.string.display_no_data));
                 }
 
@@ -239,6 +241,11 @@ public class ImNoticeFragment extends BaseFragment {
             @Override
             public void onFailure(String strMsg) {
                 dialogDismiss();
+                if (page > 1) {
+                    page--;
+                }
+                lfMessage.stopLoadMore();
+                lfMessage.stopRefresh(false);
                 displayMessage(strMsg);
             }
         });
