@@ -216,11 +216,11 @@ public class OkGoHttpManager {
      * @param responseSimpleListener
      */
     public void doPostJson(Context mActivity, String url, String json, boolean isCache, final ResponseSimpleListener responseSimpleListener) {
-        // The cache key is the URL alone, so different JSON bodies posted to one URL share one
-        // cache entry.
+        // The cache key is the URL plus the JSON body, so different bodies posted to one URL keep
+        // separate cache entries.
         PostRequest request = OkGo.post(url)
                 .tag(mActivity)
-                .cacheKey(url)
+                .cacheKey(url + "\n" + json)
                 .cacheTime(5000)
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .upJson(json);
@@ -383,6 +383,12 @@ public class OkGoHttpManager {
         request.execute(new FileCallback(fileDir, fileName) {
             @Override
             public void onSuccess(Response<File> response) {
+                responseFileListener.onSuccess(response.body());
+            }
+
+            @Override
+            public void onCacheSuccess(Response<File> response) {
+                super.onCacheSuccess(response);
                 responseFileListener.onSuccess(response.body());
             }
 
