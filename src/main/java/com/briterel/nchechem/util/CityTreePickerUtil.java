@@ -233,7 +233,9 @@ public class CityTreePickerUtil {
 
         Map<String, String> paramMap = new HashMap<>();
 
-        showDialog();
+        if (showpicker) {
+            showDialog();
+        }
         HttpActionImpl.getInstance().do_post_token(context, URLAPI.province_city, headMap, "", false, new ResponseLoginListener() {
             @Override
             public void onSuccess(final String result) {
@@ -307,6 +309,7 @@ public class CityTreePickerUtil {
 
             @Override
             public void run() {
+                try {
                 // Parsing runs off the handler thread; results are reported back only through
                 // myHandler.
                 if (!TextUtils.isEmpty(cityTreeJson) && cityTreeJson.startsWith("{")) {
@@ -337,6 +340,8 @@ public class CityTreePickerUtil {
 
                 } else {
                     myHandler.sendEmptyMessage(2);
+                }
+                } catch (Exception e) {
                 }
             }
         });
