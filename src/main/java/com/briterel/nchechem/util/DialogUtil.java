@@ -2,6 +2,7 @@ package com.briterel.nchechem.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,6 +32,14 @@ public class DialogUtil {
             loadingDialog = new Dialog(context, R.style.loading_dialog);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (loadingDialog == dialog) {
+                        loadingDialog = null;
+                    }
+                }
+            });
             loadingDialog.getWindow().setContentView(R.layout.mydialog_progressbar);
             loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
             loadingDialog.show();
