@@ -133,20 +133,31 @@ public class IndexNewBar extends View {
 
     private void initIndexDatas() {
         indexDatas.clear();
-        if (needRealIndex) {
-            if (mSourceDatas != null) {
-                for (BaseIndexPinyinBean bean : mSourceDatas) {
-                    String tag = bean.getBaseIndexTag();
-                    if (tag != null && !indexDatas.contains(tag)) {
-                        indexDatas.add(tag);
-                    }
-                }
-            }
-        } else {
+        if (!needRealIndex) {
             indexDatas.addAll(Arrays.asList(INDEX_STRING));
         }
         pressedIndex = -1;
         requestLayout();
+        syncRealIndex();
+    }
+
+    private void syncRealIndex() {
+        if (!needRealIndex || mSourceDatas == null) {
+            return;
+        }
+        List<String> tags = new ArrayList<>();
+        for (BaseIndexPinyinBean bean : mSourceDatas) {
+            String tag = bean.getBaseIndexTag();
+            if (tag != null && !tags.contains(tag)) {
+                tags.add(tag);
+            }
+        }
+        if (!tags.equals(indexDatas)) {
+            indexDatas.clear();
+            indexDatas.addAll(tags);
+            pressedIndex = -1;
+            requestLayout();
+        }
     }
 
     private float letterHeight() {
@@ -168,6 +179,7 @@ public class IndexNewBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        syncRealIndex();
         int count = indexDatas.size();
         if (count == 0) {
             return;
@@ -186,6 +198,7 @@ public class IndexNewBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        syncRealIndex();
         int count = indexDatas.size();
         if (count == 0) {
             return true;
