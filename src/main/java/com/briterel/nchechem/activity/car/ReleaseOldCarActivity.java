@@ -126,6 +126,15 @@ public class ReleaseOldCarActivity extends BaseActivity {
         mListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+            codeDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void mInit() {
         // getStringExtra returns null when the extra is absent, so the empty default is replaced
         // even then. The value is forwarded to the next screen unchanged.

@@ -95,6 +95,15 @@ public class ApplyCloseShopActivity extends BaseActivity {
         mListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+            codeDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Row index used by goClose and applyClose. It stays 0 until a getShopInfo call succeeds.
      */

@@ -120,6 +120,15 @@ public class CommitCloseShopActivity extends BaseActivity {
         loadBankData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+            codeDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The amount, admission type, admission label and shop id all come from the starting Intent.
      * Only the amount has a fallback.
