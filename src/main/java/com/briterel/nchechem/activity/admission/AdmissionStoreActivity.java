@@ -404,6 +404,7 @@ public class AdmissionStoreActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dialogDismiss();
+                        displayMessage("图片压缩失败，请重新选择");
                     }
                 }).launch();
     }
@@ -446,6 +447,7 @@ public class AdmissionStoreActivity extends BaseActivity {
             public void onFailure(String strMsg) {
                 dialogDismiss();
                 LogUtils.e("kkk", "...上传图片.result:" + strMsg);
+                displayMessage(strMsg);
             }
 
             @Override

@@ -1341,9 +1341,10 @@ public class ModifyOldCarActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A compression error only closes the dialog; no message is shown and
-                            // the slot keeps its old image.
+                            // A compression error closes the dialog and shows a message; the slot
+                            // keeps its old image.
                             dialogDismiss();
+                            displayMessage("图片压缩失败，请重新选择");
                         }
                     }).launch();
         }

@@ -692,8 +692,9 @@ public class ReleaseNewCarActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failed compression ends silently, with no message and no upload.
+                            // A failed compression ends with a message and no upload.
                             dialogDismiss();
+                            displayMessage("图片压缩失败，请重新选择");
                         }
                     }).launch();
         }

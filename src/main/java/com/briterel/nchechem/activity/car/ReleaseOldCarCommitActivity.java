@@ -895,9 +895,10 @@ public class ReleaseOldCarCommitActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A compression failure only hides the dialog. No message is shown and
-                            // the slot is left unchanged.
+                            // A compression failure hides the dialog and shows a message. The slot
+                            // is left unchanged.
                             dialogDismiss();
+                            displayMessage("图片压缩失败，请重新选择");
                         }
                     }).launch();
         }

@@ -499,6 +499,7 @@ public class SettingsActivity extends BaseActivity implements SelectPhotoPopupWi
             @Override
             public void onError(Throwable e) {
                 dialogDismiss();
+                displayMessage("图片压缩失败，请重新选择");
             }
         }).launch();
     }
@@ -536,6 +537,7 @@ public class SettingsActivity extends BaseActivity implements SelectPhotoPopupWi
             @Override
             public void onFailure(String strMsg) {
                 dialogDismiss();
+                displayMessage(strMsg);
             }
 
             @Override
