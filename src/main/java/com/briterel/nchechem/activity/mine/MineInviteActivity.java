@@ -178,8 +178,10 @@ public class MineInviteActivity extends BaseActivity {
                             mineInviteData.addAll(mList);
                             mineInviteAdapter.notifyDataSetChanged();
                         } else {
-                            // A response that cannot be parsed leaves the list as it was and only
-                            // shows a message.
+                            // A response that cannot be parsed leaves the list as it was, stops
+                            // the loaders and shows a message.
+                            lfCar.stopLoadMore();
+                            lfCar.stopRefresh(false);
                             displayMessage(getString(R.string.display_no_data));
                         }
 
@@ -198,6 +200,11 @@ public class MineInviteActivity extends BaseActivity {
                     public void onFailure(String strMsg) {
                         //失败返回原因
                         dialogDismiss();
+                        if (page > 1) {
+                            page--;
+                        }
+                        lfCar.stopLoadMore();
+                        lfCar.stopRefresh(false);
                         displayMessage(strMsg);
 
                     }

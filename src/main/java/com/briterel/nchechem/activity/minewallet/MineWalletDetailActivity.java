@@ -296,6 +296,8 @@ public class MineWalletDetailActivity extends BaseActivity {
                             walletData.addAll(mList);
                             mineWalletDetailAdapter.notifyDataSetChanged();
                         } else {
+                            rlScore.stopLoadMore();
+                            rlScore.stopRefresh(false);
                             displayMessage(getString(R.string.display_no_data));
                         }
 

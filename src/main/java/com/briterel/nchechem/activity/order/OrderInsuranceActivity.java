@@ -214,8 +214,10 @@ public class OrderInsuranceActivity extends BaseActivity {
                     orderData.addAll(mList);
                     orderAdapter.notifyDataSetChanged();
                 } else {
-                    // A response without a data object leaves the list and the loading indicators
-                    // unchanged.
+                    // A response without a data object leaves the list unchanged and stops the
+                    // loading indicators.
+                    lfOrder.stopLoadMore();
+                    lfOrder.stopRefresh(false);
                     displayMessage(getString(R.string.display_no_data));
                 }
             }

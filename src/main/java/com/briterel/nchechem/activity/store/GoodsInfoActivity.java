@@ -553,8 +553,10 @@ public class GoodsInfoActivity extends BaseActivity {
                             goodsInfoData.addAll(mList);
                             goodsInfoAdapter.notifyDataSetChanged();
                         } else {
-                            // When the response has no data, the list is left unchanged and only a
-                            // message is shown.
+                            // When the response has no data, the list is left unchanged, the
+                            // loaders stop and a message is shown.
+                            rlGoods.stopRefresh(false);
+                            rlGoods.stopLoadMore();
                             isDisplayLoadMore = false;
                             displayMessage(getString(R.string.display_no_data));
                         }
