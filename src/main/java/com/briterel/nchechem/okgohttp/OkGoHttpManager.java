@@ -256,7 +256,7 @@ public class OkGoHttpManager {
     public void doPostHeaders(Context mActivity, String url, String json, boolean isCache, final ResponseSimpleHeaderListener responseSimpleHeaderListener) {
         PostRequest request = OkGo.post(url)
                 .tag(mActivity)
-                .cacheKey(url)
+                .cacheKey(url + "\n" + json)
                 .cacheTime(5000)
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .upJson(json);
@@ -291,10 +291,11 @@ public class OkGoHttpManager {
      * @param responseLoginListener
      */
     public void doPostToken(Context mActivity, String url, Map<String, String> headers, String json, boolean isCache, final ResponseLoginListener responseLoginListener) {
-        // Same single-header rule and URL-only cache key as the other token and POST calls.
+        // Same single-header rule as the other token calls, and the same URL-plus-body cache key
+        // as the other POST calls.
         PostRequest request = OkGo.post(url)
                 .tag(mActivity)
-                .cacheKey(url)
+                .cacheKey(url + "\n" + json)
                 .cacheTime(5000)
                 .cacheMode(isCache ? CacheMode.REQUEST_FAILED_READ_CACHE : CacheMode.NO_CACHE)
                 .headers(headers.get("key"), headers.get("value"))
