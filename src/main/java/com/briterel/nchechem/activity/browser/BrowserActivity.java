@@ -46,12 +46,12 @@ public class BrowserActivity extends BaseActivity {
     private String carId = "";
     private AdvertiseStartBean.DataBean advertising;
 
-    private static MyHandler myHandler;
+    private MyHandler myHandler;
     /**
-     * Static, so it posts through whichever handler mLoad stored last. mLoad must assign myHandler
-     * before this runnable is queued.
+     * Posts through this screen's handler. mLoad must assign myHandler before this runnable is
+     * queued.
      */
-    private static final Runnable myRunnable = new Runnable() {
+    private final Runnable myRunnable = new Runnable() {
         @Override
         public void run() {
             myHandler.sendMessage(myHandler.obtainMessage());
@@ -138,6 +138,14 @@ public class BrowserActivity extends BaseActivity {
         mInit();
         mLoad();
         mListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void mListener(){

@@ -31,12 +31,11 @@ public class BrowserNoTitleActivity extends BaseActivity {
     private String title = "xinjk";
     private String url = "";
 
-    private static MyHandler myHandler;
+    private MyHandler myHandler;
     /**
-     * Static, so it posts through the handler mLoad stored last. myHandler must be set before this
-     * is queued.
+     * Posts through this screen's handler. myHandler must be set before this is queued.
      */
-    private static final Runnable myRunnable = new Runnable() {
+    private final Runnable myRunnable = new Runnable() {
         @Override
         public void run() {
             myHandler.sendMessage(myHandler.obtainMessage());
@@ -55,6 +54,14 @@ public class BrowserNoTitleActivity extends BaseActivity {
         mInit();
         mLoad();
         mListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void mInit(){
