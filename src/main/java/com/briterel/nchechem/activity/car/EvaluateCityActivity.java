@@ -61,6 +61,9 @@ public class EvaluateCityActivity extends BaseActivity {
         // mInit must run first, because it builds cityAdapter and mListener attaches the click
         // handler to it.
         mInit();
+        if (cityAdapter == null) {
+            return;
+        }
         mListener();
     }
 
