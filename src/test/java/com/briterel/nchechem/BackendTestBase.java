@@ -3,6 +3,8 @@ package com.briterel.nchechem;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,11 +20,16 @@ import com.briterel.nchechem.application.MyApplication;
 import com.briterel.nchechem.myhelper.LoginHelper;
 import com.briterel.nchechem.vo.LoginVipInfoBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -167,5 +174,32 @@ public abstract class BackendTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Drags the list down from its top, as a pull to refresh. */
+    public static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {20, 200, 500, 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+        settle();
+    }
+
+    /** Restarts the backend from the seed after the change. */
+    public interface SeedChange {
+        void apply(JsonObject seed);
+    }
+
+    public static void seed(SeedChange change) throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json")
+                .toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.apply(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        backend.reset(file.getPath());
     }
 }

@@ -37,6 +37,8 @@ import com.briterel.nchechem.activity.store.GoodsAddActivity;
 import com.briterel.nchechem.activity.store.GoodsInfoActivity;
 import com.briterel.nchechem.activity.store.StoreInfoActivity;
 import com.briterel.nchechem.application.MyApplication;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -183,6 +185,27 @@ public class DashboardTest extends BackendTestBase {
         main = open(MainActivity.class, new Intent());
         assertEquals(AdmissionActivity.class.getName(), started(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aShopUnderPlatformReviewOffersNoPaymentAfterOneAwaitingItsDeposit() throws IOException {
+        seed(s -> {
+            JsonObject second = null;
+            for (JsonElement shop : s.getAsJsonArray("shops")) {
+                if ("2012".equals(shop.getAsJsonObject().get("dpid").getAsString())) {
+                    second = shop.getAsJsonObject().deepCopy();
+                }
+            }
+            second.addProperty("dpid", "2019");
+            second.addProperty("dpzt", "02");
+            s.getAsJsonArray("shops").add(second);
+        });
+        MainActivity main = main("13800000003");
+        shop(main, 0);
+        assertTrue(shown(main, R.id.tv_check_next));
+        shop(main, 1);
+        assertEquals("平台审核中", text(main, R.id.tv_check_status));
+        assertTrue(!shown(main, R.id.tv_check_next));
     }
 
     @Test

@@ -20,10 +20,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,33 +127,6 @@ public abstract class GoodsTestBase extends BackendTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         type((EditText) popup.getContentView().findViewById(R.id.edit_comment), text);
         click(popup.getContentView().findViewById(R.id.fl_send_toggle));
-    }
-
-    /** Drags the list down from its top, as a pull to refresh. */
-    static void pull(View list) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {20, 200, 500, 500};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
-        settle();
-    }
-
-    /** Restarts the backend from the seed after the change. */
-    interface SeedChange {
-        void apply(JsonObject seed);
-    }
-
-    static void seed(SeedChange change) throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json")
-                .toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.apply(seed);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        backend.reset(file.getPath());
     }
 
     /** Asks the backend directly, with the signed-in merchant's token; returns the whole reply. */

@@ -33,6 +33,8 @@ import com.briterel.nchechem.myhelper.AppInfoHelper;
 import com.briterel.nchechem.myhelper.LoginHelper;
 import com.briterel.nchechem.util.GlideCacheUtil;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -49,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -290,5 +293,26 @@ public class ProfileTest extends BackendTestBase {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("周记二手车", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.tv_time)).getText().toString().startsWith("推荐时间："));
+    }
+
+    @Test
+    public void p7InviteesPastTheFirstPageLoadAtTheEndOfTheList() throws IOException {
+        seed(s -> {
+            JsonArray invites = s.getAsJsonArray("invites");
+            for (int i = 10; i < 19; i++) {
+                JsonObject invite = invites.get(0).getAsJsonObject().deepCopy();
+                invite.addProperty("id", "73" + i);
+                invite.addProperty("nc", "车主" + i);
+                invite.addProperty("createtime", "{today-" + (i + 30) + "} 10:00:00");
+                invites.add(invite);
+            }
+        });
+        signIn("13800000001");
+        RecyclerView list = (RecyclerView) open(MineInviteActivity.class, new Intent()).findViewById(R.id.lf_car);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollBy(0, 10000);
+        settle();
+        // the two oldest invitees and the footer join the first ten
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 }

@@ -133,6 +133,7 @@ public class OrderTest extends BackendTestBase {
         click(refuse.findViewById(R.id.tv_right));
         answer(detail, request, refuse);
         assertEquals("拒单成功", lastToast());
+        assertTrue(detail.isFinishing());
 
         OrderDetailActivity again = detail("2001", "01", 0);
         assertEquals("已拒绝", text(again, R.id.tv_order_status));
