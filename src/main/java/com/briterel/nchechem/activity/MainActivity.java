@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity {
                 LogUtils.e(TAG, "...notice..result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                ImNoticeBean commentBean = (ImNoticeBean) JsonUtil.jsonObj(result, ImNoticeBean.class);
+                ImNoticeBean commentBean = JsonUtil.jsonObj(result, ImNoticeBean.class);
                 ImNoticeBean.DataBean dataBean = commentBean.getData();
                 // A null data block leaves unReadNotice and the dot as they were.
                 if (dataBean != null) {
@@ -1164,7 +1164,7 @@ public class MainActivity extends BaseActivity {
                 LogUtils.e(TAG, "...notice..result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                ImNoticeBean commentBean = (ImNoticeBean) JsonUtil.jsonObj(result, ImNoticeBean.class);
+                ImNoticeBean commentBean = JsonUtil.jsonObj(result, ImNoticeBean.class);
                 ImNoticeBean.DataBean dataBean = commentBean.getData();
                 // The list is cleared before the null check. A null data block therefore empties
                 // the notice list, just as onFailure does, while onLogin leaves the list as it
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 JsonUtil.getInstance();
-                MainAdmissionBean mainAdmissionBean = (MainAdmissionBean) JsonUtil.jsonObj(result, MainAdmissionBean.class);
+                MainAdmissionBean mainAdmissionBean = JsonUtil.jsonObj(result, MainAdmissionBean.class);
                 List<MainAdmissionBean.DataBean> dataBean = mainAdmissionBean.getData();
                 // A non-empty result replaces both lists and keeps the selection if it is still in
                 // range.
@@ -1555,7 +1555,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 JsonUtil.getInstance();
-                MainShopStatusBean mainShopStatusBean = (MainShopStatusBean) JsonUtil.jsonObj(result, MainShopStatusBean.class);
+                MainShopStatusBean mainShopStatusBean = JsonUtil.jsonObj(result, MainShopStatusBean.class);
                 MainShopStatusBean.DataBean dataBean = mainShopStatusBean.getData();
                 // A missing status block hides both panels and disables the buttons.
                 if (dataBean != null) {
@@ -1745,7 +1745,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 JsonUtil.getInstance();
-                MainShopInfoBean mainShopInfoBean = (MainShopInfoBean) JsonUtil.jsonObj(result, MainShopInfoBean.class);
+                MainShopInfoBean mainShopInfoBean = JsonUtil.jsonObj(result, MainShopInfoBean.class);
                 MainShopInfoBean.DataBean dataBean = mainShopInfoBean.getData();
                 if (dataBean != null) {
                     UpdateUIShopInfo(dataBean, item);
@@ -1825,7 +1825,7 @@ public class MainActivity extends BaseActivity {
                     LogUtils.e(TAG, "...订单未处理..result:" + result);
                     dialogDismiss();
                     JsonUtil.getInstance();
-                    UnDealOrderBean unDealOrderBean = (UnDealOrderBean) JsonUtil.jsonObj(result, UnDealOrderBean.class);
+                    UnDealOrderBean unDealOrderBean = JsonUtil.jsonObj(result, UnDealOrderBean.class);
                     // The count is parsed by SomeUtil.strToInt with 0 as the fallback argument.
                     int unDealData = SomeUtil.strToInt(unDealOrderBean.getData(), 0);
                     if (unDealData > 0) {
@@ -1874,7 +1874,7 @@ public class MainActivity extends BaseActivity {
                         dialogDismiss();
                         LogUtils.e(TAG, "...store.result:" + result);
                         JsonUtil.getInstance();
-                        StoreInfoBean storeInfoBean = (StoreInfoBean) JsonUtil.jsonObj(result, StoreInfoBean.class);
+                        StoreInfoBean storeInfoBean = JsonUtil.jsonObj(result, StoreInfoBean.class);
                         StoreInfoBean.DataBean dataBean = storeInfoBean.getData();
                         if (dataBean != null) {
                             //设置时间后才能发布商品

@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity {
         HttpActionImpl.getInstance().get_Action(this, url, false, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String result) {
-                UpdateBean updateBean = (UpdateBean) JsonUtil.getInstance().jsonObj(result, UpdateBean.class);
+                UpdateBean updateBean = JsonUtil.getInstance().jsonObj(result, UpdateBean.class);
 
                 // A failed parse, a missing result or a failed request all fall through to toMain,
                 // so the update check never strands the user here.
@@ -254,7 +254,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtils.e("kkk", "...启动页广告:" + result);
-                AdvertiseStartBean adBean = (AdvertiseStartBean) JsonUtil.getInstance().jsonObj(result, AdvertiseStartBean.class);
+                AdvertiseStartBean adBean = JsonUtil.getInstance().jsonObj(result, AdvertiseStartBean.class);
                 if (adBean != null) {
                     List<AdvertiseStartBean.DataBean> data = adBean.getData();
                     // Only the first entry is used. An empty or missing list leaves adDataBean

@@ -173,7 +173,7 @@ public class ImNoticeFragment extends BaseFragment {
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...car..result:" + result);
                 dialogDismiss();
-                ImNoticeBean commentBean = (ImNoticeBean) JsonUtil.getInstance().jsonObj(result, ImNoticeBean.class);
+                ImNoticeBean commentBean = JsonUtil.getInstance().jsonObj(result, ImNoticeBean.class);
 
 
                 ImNoticeBean.DataBean dataBean = commentBean.getData();

@@ -26,7 +26,7 @@ public class LoginHelper {
         }else {
             String infoStr = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", USER_INFO, "");
             if (!TextUtils.isEmpty(infoStr)){
-				mUserInfo = (LoginVipInfoBean.DataBean) JsonUtil.getInstance().jsonObj(infoStr, LoginVipInfoBean.DataBean.class);
+				mUserInfo = JsonUtil.getInstance().jsonObj(infoStr, LoginVipInfoBean.DataBean.class);
                 if (mUserInfo != null){
 					// Goes through updateUserInfo, so the parsed info is also written back to
 					// preferences.

@@ -68,7 +68,7 @@ public class HttpActionImpl implements HttpAction {
                 if (!SomeUtil.isStrNull(result)) {
                     try {
 
-                        resultBean = (BaseDataBean) JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
                     } catch (Exception e) {
                         // Return here. Without it, the checks below would read the bean left over
                         // from an earlier reply.
@@ -128,7 +128,7 @@ public class HttpActionImpl implements HttpAction {
                 if (!SomeUtil.isStrNull(result)) {
                     try {
 
-                        resultBean = (BaseDataBean) JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
                     } catch (Exception e) {
                         responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -178,7 +178,7 @@ public class HttpActionImpl implements HttpAction {
                 LogUtils.e("kkk", "...post_headers..result:" + result);
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (BaseDataBean) JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
                     } catch (Exception e) {
                         responseSimpleHeaderListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -212,7 +212,7 @@ public class HttpActionImpl implements HttpAction {
                 LogUtils.e("kkk", "...post_Action..result:" + result);
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (BaseDataBean) JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
                     } catch (Exception e) {
                         responseSimpleListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -247,7 +247,7 @@ public class HttpActionImpl implements HttpAction {
                 LogUtils.e("kkk", "...get_Action...result:" + result);
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (BaseDataBean) JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
                     } catch (Exception e) {
                         responseSimpleListener.onFailure(context.getString(R.string.display_no_data));
                         return;
@@ -278,7 +278,7 @@ public class HttpActionImpl implements HttpAction {
                 LogUtils.e("kkk", "...get_Action_token:" + result);
                 if (!SomeUtil.isStrNull(result)) {
                     try {
-                        resultBean = (BaseDataBean) JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
+                        resultBean = JsonUtil.getInstance().jsonObj(result, BaseDataBean.class);
                     } catch (Exception e) {
                         responseLoginListener.onFailure(context.getString(R.string.display_no_data));
                         return;

@@ -304,7 +304,7 @@ public class AdmissionApplyActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 LogUtils.e("kkk", "...申请入驻.result:" + result);
-                AdmissionApplyBean applyBean = (AdmissionApplyBean) JsonUtil.getInstance().jsonObj(result, AdmissionApplyBean.class);
+                AdmissionApplyBean applyBean = JsonUtil.getInstance().jsonObj(result, AdmissionApplyBean.class);
                 AdmissionApplyBean.DataBean dataBean = applyBean.getData();
 
                 // rzlx and the list change only when data is present. A null or empty fllist

@@ -392,7 +392,7 @@ public class AdmissionCompanyActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e("kkk", "...上传图片.result:" + result);
                 dialogDismiss();
-                UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadImageBean = JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
                 // A null or empty data list shows a no-data message and leaves every slot
                 // unchanged.
                 if (upLoadImageBean.getData() == null || upLoadImageBean.getData().size() == 0) {

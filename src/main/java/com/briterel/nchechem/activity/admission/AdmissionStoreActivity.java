@@ -433,7 +433,7 @@ public class AdmissionStoreActivity extends BaseActivity {
                 LogUtils.e("kkk", "...上传图片.result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadImageBean = JsonUtil.jsonObj(result, UpLoadImageBean.class);
                 // An empty or missing data list is treated as a failed upload and only shows a
                 // message.
                 if (upLoadImageBean.getData() == null || upLoadImageBean.getData().size() == 0) {//返回的图片不能为空

@@ -165,7 +165,7 @@ public class CarBrandActivity extends BaseActivity {
 
                 LogUtils.e(TAG,"...brand..result:"+result);
                 dialogDismiss();
-                CarBrandBean commentBean = (CarBrandBean) JsonUtil.getInstance().jsonObj(result,CarBrandBean.class);
+                CarBrandBean commentBean = JsonUtil.getInstance().jsonObj(result,CarBrandBean.class);
                 List<CarBrandBean.DataBean> dataBean = commentBean.getData();
                 // A null list shows the no-data message. A non-null empty list only clears
                 // carBrandData, skipping the index bar and the cache.

@@ -240,7 +240,7 @@ public class EvaluateActivity extends BaseActivity{
                     LogUtils.e(TAG,"...evaluate..result:"+strMsg);
                     dialogDismiss();
                     JsonUtil.getInstance();
-                    EvaluateBean evaluateBean = (EvaluateBean) JsonUtil.jsonObj(strMsg, EvaluateBean.class);
+                    EvaluateBean evaluateBean = JsonUtil.jsonObj(strMsg, EvaluateBean.class);
                     EvaluateBean.DataBean dataBean = evaluateBean.getData();
                     if(dataBean!=null){
                         if(dataBean.getEst_price_result()!=null && dataBean.getEst_price_result().size()>0) {

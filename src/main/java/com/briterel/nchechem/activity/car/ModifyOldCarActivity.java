@@ -732,7 +732,7 @@ public class ModifyOldCarActivity extends BaseActivity {
                 dialogDismiss();
                 LogUtils.e(TAG, "...详情result:" + result);
                 JsonUtil.getInstance();
-                ModifyOldCarBean oldCarBean = (ModifyOldCarBean) JsonUtil.jsonObj(result, ModifyOldCarBean.class);
+                ModifyOldCarBean oldCarBean = JsonUtil.jsonObj(result, ModifyOldCarBean.class);
                 ModifyOldCarBean.DataBean dataBean = oldCarBean.getData();
                 if (dataBean != null) {
                     updateUI(dataBean);
@@ -1371,7 +1371,7 @@ public class ModifyOldCarActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 JsonUtil.getInstance();
-                UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadImageBean = JsonUtil.jsonObj(result, UpLoadImageBean.class);
                 // Only the first returned item is used. xsdz becomes the display address and fjdz
                 // the id that doCommit posts. An empty data list leaves the slot unchanged.
                 if (upLoadImageBean.getData() != null && upLoadImageBean.getData().size() > 0) {

@@ -190,7 +190,7 @@ public class ReleaseBrandActivity extends BaseActivity {
                         LogUtils.e(TAG, "...brand..result:" + result);
                         dialogDismiss();
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        ReleaseBrandBean commentBean = (ReleaseBrandBean) jsonUtil.jsonObj(result, ReleaseBrandBean.class);
+                        ReleaseBrandBean commentBean = jsonUtil.jsonObj(result, ReleaseBrandBean.class);
                         List<ReleaseBrandBean.DataBean> dataBean = commentBean.getData();
 
                         // Only a null list shows the no-data message. An empty list clears the

@@ -145,7 +145,7 @@ public class ReleaseModelActivity extends BaseActivity {
                         dialogDismiss();
 
                         JsonUtil.getInstance();
-                        ReleaseModelBean commentBean = (ReleaseModelBean) JsonUtil.jsonObj(result, ReleaseModelBean.class);
+                        ReleaseModelBean commentBean = JsonUtil.jsonObj(result, ReleaseModelBean.class);
                         List<ReleaseModelBean.DataBean> dataBean = commentBean.getData();
 
                         // A null data list keeps the current rows and shows a no-data message; an

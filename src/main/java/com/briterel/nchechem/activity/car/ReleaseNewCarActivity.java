@@ -277,7 +277,7 @@ public class ReleaseNewCarActivity extends BaseActivity {
                         dialogDismiss();
                         // The parsed bean is dereferenced directly. Only a missing data object is
                         // treated as "no data".
-                        ReleaseNewCarBean newCarBean = (ReleaseNewCarBean) JsonUtil.getInstance().jsonObj(result, ReleaseNewCarBean.class);
+                        ReleaseNewCarBean newCarBean = JsonUtil.getInstance().jsonObj(result, ReleaseNewCarBean.class);
                         ReleaseNewCarBean.DataBean dataBean = newCarBean.getData();
                         if (dataBean != null) {
                             updateUI(dataBean);
@@ -723,7 +723,7 @@ public class ReleaseNewCarActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dialogDismiss();
-                        UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
+                        UpLoadImageBean upLoadImageBean = JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
                         // An empty or missing data list leaves the slot unchanged. Only the first
                         // returned entry is used.
                         if (upLoadImageBean.getData() != null && upLoadImageBean.getData().size() > 0) {

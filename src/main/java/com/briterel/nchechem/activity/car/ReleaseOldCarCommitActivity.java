@@ -922,7 +922,7 @@ public class ReleaseOldCarCommitActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadImageBean = JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
                 if (upLoadImageBean.getData() != null && upLoadImageBean.getData().size() > 0) {
                     // imgType and the slot position are read when the upload response arrives, not
                     // when the pick started. The result goes into whichever slot was tapped last,

@@ -232,7 +232,7 @@ public class ChatActivity extends BaseActivity {
                 dialogDismiss();
                 // Only the price is refreshed from the server. The order number and time keep the
                 // values from the extras.
-                OrderDetailBean orderDetailBean = (OrderDetailBean) JsonUtil.getInstance().jsonObj(result, OrderDetailBean.class);
+                OrderDetailBean orderDetailBean = JsonUtil.getInstance().jsonObj(result, OrderDetailBean.class);
                 OrderDetailBean.DataBean dataBean = orderDetailBean.getData();
                 if (dataBean != null) {
                     orderPrice = dataBean.getXghspjg();

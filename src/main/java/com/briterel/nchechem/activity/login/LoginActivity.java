@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
                     try {
                         token = headers.get("X-Auth-Token");
                         JsonUtil.getInstance();
-                        LoginVipInfoBean bean = (LoginVipInfoBean) JsonUtil.jsonObj(result, LoginVipInfoBean.class);
+                        LoginVipInfoBean bean = JsonUtil.jsonObj(result, LoginVipInfoBean.class);
                         if (bean.getData() != null) {
                             MyApplication.getInstance().setToken(token);
                             LoginHelper.setToken(token);

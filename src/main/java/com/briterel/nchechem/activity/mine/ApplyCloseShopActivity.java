@@ -173,7 +173,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
                 dialogDismiss();
 
                 JsonUtil instance = JsonUtil.getInstance();
-                MainAdmissionBean obj = (MainAdmissionBean) instance.jsonObj(result, MainAdmissionBean.class);
+                MainAdmissionBean obj = instance.jsonObj(result, MainAdmissionBean.class);
 
                 List<MainAdmissionBean.DataBean> dataBean = obj.getData();
 
@@ -241,7 +241,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
                 dialogDismiss();
 
                 JsonUtil instance = JsonUtil.getInstance();
-                MainShopInfoBean obj = (MainShopInfoBean) instance.jsonObj(result, MainShopInfoBean.class);
+                MainShopInfoBean obj = instance.jsonObj(result, MainShopInfoBean.class);
                 MainShopInfoBean.DataBean dataBean = obj.getData();
                 if (dataBean != null) {
 
@@ -322,7 +322,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
                 LogUtils.e(TAG, "..." + "店铺关闭状态" + ".result:" + result);
 
                 JsonUtil instance = JsonUtil.getInstance();
-                CloseShopStatusbean obj = (CloseShopStatusbean) instance.jsonObj(result, CloseShopStatusbean.class);
+                CloseShopStatusbean obj = instance.jsonObj(result, CloseShopStatusbean.class);
 
                 if (obj != null) {
                     // Data "0" rechecks through getShopStatus with flag 2. Any other value goes
@@ -378,7 +378,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
                 dialogDismiss();
 
                 JsonUtil instance = JsonUtil.getInstance();
-                MainShopStatusBean obj = (MainShopStatusBean) instance.jsonObj(result, MainShopStatusBean.class);
+                MainShopStatusBean obj = instance.jsonObj(result, MainShopStatusBean.class);
 
                 MainShopStatusBean.DataBean dataBean = obj.getData();
                 if (dataBean != null) {

@@ -258,7 +258,7 @@ public class CommentActivity extends BaseActivity {
                 dialogDismiss();
                 //解析数据
                 JsonUtil.getInstance();
-                CommentBean commentBean = (CommentBean) JsonUtil.jsonObj(result, CommentBean.class);
+                CommentBean commentBean = JsonUtil.jsonObj(result, CommentBean.class);
                 CommentBean.DataBean dataBean = commentBean.getData();
                 if (dataBean != null) {
                     // A successful parse ends both the refresh and the load-more indicators.

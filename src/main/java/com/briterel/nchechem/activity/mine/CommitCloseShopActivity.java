@@ -418,7 +418,7 @@ public class CommitCloseShopActivity extends BaseActivity {
                         LogUtils.e(TAG, "...银行列表..result:" + result);
                         dialogDismiss();
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        MineWithdrawBankBean mineWalletBean = (MineWithdrawBankBean) jsonUtil.jsonObj(result, MineWithdrawBankBean.class);
+                        MineWithdrawBankBean mineWalletBean = jsonUtil.jsonObj(result, MineWithdrawBankBean.class);
                         if (mineWalletBean != null) {
                             List<MineWithdrawBankBean.DataBean> dataBean = mineWalletBean.getData();
                             // The list is cleared even when the response has no entries, so

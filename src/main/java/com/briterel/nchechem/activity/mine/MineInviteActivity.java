@@ -136,7 +136,7 @@ public class MineInviteActivity extends BaseActivity {
                         LogUtils.e(TAG, "...car..result:" + result);
                         dialogDismiss();
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        MineInviteBean commentBean = (MineInviteBean) jsonUtil.jsonObj(result, MineInviteBean.class);
+                        MineInviteBean commentBean = jsonUtil.jsonObj(result, MineInviteBean.class);
                         if (commentBean != null) {
                             // Both the load-more and refresh indicators are stopped on every
                             // parsed response, whatever the page.

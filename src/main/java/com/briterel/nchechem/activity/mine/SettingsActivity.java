@@ -150,7 +150,7 @@ public class SettingsActivity extends BaseActivity implements SelectPhotoPopupWi
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...version..result:" + result);
                 dialogDismiss();
-                NewVersionBean newVersionBean = (NewVersionBean) JsonUtil.getInstance().jsonObj(result, NewVersionBean.class);
+                NewVersionBean newVersionBean = JsonUtil.getInstance().jsonObj(result, NewVersionBean.class);
                 NewVersionBean.DataBean dataBean = newVersionBean.getData();
                 // With no data the fields keep their defaults: tvVersion shows the local version
                 // and no update is offered.
@@ -522,7 +522,7 @@ public class SettingsActivity extends BaseActivity implements SelectPhotoPopupWi
             public void onSuccess(String result) {
                 LogUtils.e("kkk", "...上传图片.result:" + result);
                 dialogDismiss();
-                UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadImageBean = JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
 
                 // A missing or empty data list stops here, so postRelease never runs without
                 // imageData.

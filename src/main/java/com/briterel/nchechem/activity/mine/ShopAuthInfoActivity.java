@@ -142,7 +142,7 @@ public class ShopAuthInfoActivity extends BaseActivity {
                         dialogDismiss();
 
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        ShopAuthInfoBean payOrderBean = (ShopAuthInfoBean) jsonUtil.jsonObj(result, ShopAuthInfoBean.class);
+                        ShopAuthInfoBean payOrderBean = jsonUtil.jsonObj(result, ShopAuthInfoBean.class);
                         ShopAuthInfoBean.DataBean dataBean = payOrderBean.getData();
                         // With no data block, the values set in mInit stay on screen and only a
                         // message is shown.

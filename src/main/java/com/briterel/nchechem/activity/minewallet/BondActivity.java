@@ -152,7 +152,7 @@ public class BondActivity extends BaseActivity {
                 LogUtils.e(TAG,"...bond..result:"+result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                BondBean bondBean=(BondBean) JsonUtil.jsonObj(result,BondBean.class);
+                BondBean bondBean=JsonUtil.jsonObj(result,BondBean.class);
                 BondBean.DataBean dataBean=bondBean.getData();
                 if(dataBean!=null){
                     updateUI(dataBean);

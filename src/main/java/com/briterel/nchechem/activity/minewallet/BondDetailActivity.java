@@ -149,7 +149,7 @@ public class BondDetailActivity extends BaseActivity {
                 LogUtils.e(TAG, "...bond.detail..result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                MineWalletDetailBean bondBean = (MineWalletDetailBean) JsonUtil.jsonObj(result, MineWalletDetailBean.class);
+                MineWalletDetailBean bondBean = JsonUtil.jsonObj(result, MineWalletDetailBean.class);
                 MineWalletDetailBean.DataBean dataBean = bondBean.getData();
                 if (dataBean != null) {
                     rlBond.stopRefresh(true);

@@ -131,7 +131,7 @@ public class MineWalletActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 JsonUtil.getInstance();
-                MineWalletBean mineWalletBean=(MineWalletBean) JsonUtil.jsonObj(result,MineWalletBean.class);
+                MineWalletBean mineWalletBean=JsonUtil.jsonObj(result,MineWalletBean.class);
                 MineWalletBean.DataBean dataBean=mineWalletBean.getData();
                 if(dataBean!=null){
                     // yeStr keeps the raw server value, even when the screen shows 0.00 instead.

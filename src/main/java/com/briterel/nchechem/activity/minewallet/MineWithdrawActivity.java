@@ -254,7 +254,7 @@ public class MineWithdrawActivity extends BaseActivity {
                 dialogDismiss();
                 // The minimum withdrawal from the server replaces the value derived from the
                 // intent.
-                MineWalletBean mineWalletBean = (MineWalletBean) JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
+                MineWalletBean mineWalletBean = JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
                 MineWalletBean.DataBean dataBean = mineWalletBean.getData();
 
                 if (dataBean != null) {//数据
@@ -538,7 +538,7 @@ public class MineWithdrawActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...银行列表..result:" + result);
                 dialogDismiss();
-                MineWithdrawBankBean mineWalletBean = (MineWithdrawBankBean) JsonUtil.getInstance().jsonObj(result, MineWithdrawBankBean.class);
+                MineWithdrawBankBean mineWalletBean = JsonUtil.getInstance().jsonObj(result, MineWithdrawBankBean.class);
                 // When the data list is null or empty, bankList ends up empty and the picker falls
                 // back to the DataCenter list.
                 if (mineWalletBean != null) {//数据

@@ -123,7 +123,7 @@ public class MineWithdrawSucActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                MineWalletBean mineWalletBean = (MineWalletBean) JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
+                MineWalletBean mineWalletBean = JsonUtil.getInstance().jsonObj(result, MineWalletBean.class);
                 MineWalletBean.DataBean dataBean = mineWalletBean.getData();
 
                 if (dataBean != null) {//数据

@@ -753,7 +753,7 @@ public class OrderDetailActivity extends BaseActivity {
                 LogUtils.e(TAG, "...load..result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                OrderDetailBean orderDetailBean = (OrderDetailBean) JsonUtil.jsonObj(result, OrderDetailBean.class);
+                OrderDetailBean orderDetailBean = JsonUtil.jsonObj(result, OrderDetailBean.class);
                 // A response without data shows the no-data message and changes nothing on screen.
                 OrderDetailBean.DataBean dataBean = orderDetailBean.getData();
                 if (dataBean != null) {

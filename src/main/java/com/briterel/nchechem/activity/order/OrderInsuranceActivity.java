@@ -175,7 +175,7 @@ public class OrderInsuranceActivity extends BaseActivity {
                 LogUtils.e(TAG, "...insurance..result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                OrderInsuranceBean commentBean = (OrderInsuranceBean) JsonUtil.jsonObj(result, OrderInsuranceBean.class);
+                OrderInsuranceBean commentBean = JsonUtil.jsonObj(result, OrderInsuranceBean.class);
                 OrderInsuranceBean.DataBean dataBean = commentBean.getData();
                 if (dataBean != null) {
                     lfOrder.stopLoadMore();

@@ -337,7 +337,7 @@ public class OrderProofUlActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 JsonUtil.getInstance();
-                UpLoadImageBean upLoadResult = (UpLoadImageBean) JsonUtil.jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadResult = JsonUtil.jsonObj(result, UpLoadImageBean.class);
                 // Only the first returned xsdz is shown, but all returned entries join
                 // imageUploadData.
                 if (upLoadResult.getData() != null && upLoadResult.getData().size() > 0) {

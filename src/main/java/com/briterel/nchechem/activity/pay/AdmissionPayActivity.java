@@ -166,7 +166,7 @@ public class AdmissionPayActivity extends BaseActivity {
                         LogUtils.e(TAG, "...order..result:" + result);
                         dialogDismiss();
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        AdmissionPayOrderBean payOrderBean = (AdmissionPayOrderBean) jsonUtil.jsonObj(result, AdmissionPayOrderBean.class);
+                        AdmissionPayOrderBean payOrderBean = jsonUtil.jsonObj(result, AdmissionPayOrderBean.class);
                         AdmissionPayOrderBean.DataBean dataBean = payOrderBean.getData();
                         if (dataBean != null) {
                             // doOrder runs only when SomeUtil.isStrNormal returns false for the
@@ -222,7 +222,7 @@ public class AdmissionPayActivity extends BaseActivity {
                         LogUtils.e(TAG, "...pay..result:" + result);
                         dialogDismiss();
                         JsonUtil jsonUtil = JsonUtil.getInstance();
-                        AdmissionPayBean commentBean = (AdmissionPayBean) jsonUtil.jsonObj(result, AdmissionPayBean.class);
+                        AdmissionPayBean commentBean = jsonUtil.jsonObj(result, AdmissionPayBean.class);
                         AdmissionPayBean.DataBean dataBean = commentBean.getData();
                         if (dataBean != null) {
                             // payType is read when the response arrives, so it must still equal

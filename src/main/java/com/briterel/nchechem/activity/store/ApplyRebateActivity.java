@@ -237,7 +237,7 @@ public class ApplyRebateActivity extends BaseActivity {
                 LogUtils.e(TAG,"...sort..result:"+result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                ApplyRebateBean commentBean = (ApplyRebateBean) JsonUtil.jsonObj(result, ApplyRebateBean.class);
+                ApplyRebateBean commentBean = JsonUtil.jsonObj(result, ApplyRebateBean.class);
                 List<ApplyRebateBean.DataBean>  dataBean = commentBean != null ? commentBean.getData() : null;
                 if (commentBean!=null){
                     if (dataBean != null && dataBean.size() > 0) {
@@ -442,7 +442,7 @@ public class ApplyRebateActivity extends BaseActivity {
                 LogUtils.e("kkk","...上传图片.result:"+result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadImageBean = JsonUtil.jsonObj(result, UpLoadImageBean.class);
                 // A non-empty reply swaps the add button for the preview and the reload button, so
                 // later picks go through iv_reload.
                 if (upLoadImageBean.getData() != null && upLoadImageBean.getData().size() != 0) {

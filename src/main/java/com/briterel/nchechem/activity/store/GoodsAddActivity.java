@@ -800,7 +800,7 @@ public class GoodsAddActivity extends BaseActivity {
                 LogUtils.e(TAG, "...sort..result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                GoodsSortBean commentBean = (GoodsSortBean) JsonUtil.jsonObj(result, GoodsSortBean.class);
+                GoodsSortBean commentBean = JsonUtil.jsonObj(result, GoodsSortBean.class);
                 List<GoodsSortBean.Records> dataBean = commentBean.getData();
                 if (dataBean != null) {
                     goodsSortData.clear();
@@ -906,7 +906,7 @@ public class GoodsAddActivity extends BaseActivity {
                 LogUtils.e(TAG, "...model..result:" + result);
                 dialogDismiss();
                 JsonUtil.getInstance();
-                GoodsSortModelBean modelBean = (GoodsSortModelBean) JsonUtil.jsonObj(result, GoodsSortModelBean.class);
+                GoodsSortModelBean modelBean = JsonUtil.jsonObj(result, GoodsSortModelBean.class);
                 GoodsSortModelBean.DataBean dataBean = modelBean.getData();
                 if (dataBean != null) {
 
@@ -1021,7 +1021,7 @@ public class GoodsAddActivity extends BaseActivity {
                 spfm = null;
                 try {
                     JsonUtil.getInstance();
-                    BaseDataBean resultBean = (BaseDataBean) JsonUtil.jsonObj(strMsg, BaseDataBean.class);
+                    BaseDataBean resultBean = JsonUtil.jsonObj(strMsg, BaseDataBean.class);
                     LogUtils.e(TAG, "...model..fail:" + strMsg);
                     LogUtils.e(TAG, "...errorcode:" + resultBean.getErrorCode());
                     // Only failure code 90001 resets the form to blank fields and two empty rows

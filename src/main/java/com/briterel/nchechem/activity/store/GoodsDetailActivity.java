@@ -386,7 +386,7 @@ public class GoodsDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...comment..result:" + result);
                 dialogDismiss();
-                CommentBean commentBean = (CommentBean) JsonUtil.getInstance().jsonObj(result, CommentBean.class);
+                CommentBean commentBean = JsonUtil.getInstance().jsonObj(result, CommentBean.class);
                 CommentBean.DataBean dataBean = commentBean.getData();
                 if (dataBean != null) {
                     // Stops both indicators, since either refresh or load more may have started
@@ -470,7 +470,7 @@ public class GoodsDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...detail..result:" + result);
                 dialogDismiss();
-                goodsInfoBean = (GoodsDetailBean) JsonUtil.getInstance().jsonObj(result, GoodsDetailBean.class);
+                goodsInfoBean = JsonUtil.getInstance().jsonObj(result, GoodsDetailBean.class);
                 GoodsDetailBean.DataBean dataBean = goodsInfoBean.getData();
                 if (dataBean != null) {
                     updateUI(dataBean);

@@ -503,7 +503,7 @@ public class GoodsInfoActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LogUtils.e(TAG, "...goods..result:" + result);
                         dialogDismiss();
-                        GoodsInfoBean goodsInfoBean = (GoodsInfoBean) JsonUtil.getInstance().jsonObj(result, GoodsInfoBean.class);
+                        GoodsInfoBean goodsInfoBean = JsonUtil.getInstance().jsonObj(result, GoodsInfoBean.class);
                         GoodsInfoBean.DataBean dataBean = goodsInfoBean.getData();
                         if (dataBean != null) {
                             rlGoods.stopRefresh(true);

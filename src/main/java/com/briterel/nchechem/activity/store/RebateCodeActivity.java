@@ -112,7 +112,7 @@ public class RebateCodeActivity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtils.e(TAG, "...rebate..result:" + result);
                 dialogDismiss();
-                RebateCodeBean commentBean = (RebateCodeBean) JsonUtil.getInstance().jsonObj(result, RebateCodeBean.class);
+                RebateCodeBean commentBean = JsonUtil.getInstance().jsonObj(result, RebateCodeBean.class);
                 RebateCodeBean.DataBean dataBean = commentBean.getData();
                 if (dataBean != null) {
 

@@ -382,7 +382,7 @@ public class StoreInfoActivity extends BaseActivity {
                 dialogDismiss();
                 LogUtils.e(TAG, "...store.result:" + result);
                 // A null data block is reported as no data and leaves the form untouched.
-                StoreInfoBean storeInfoBean = (StoreInfoBean) JsonUtil.getInstance().jsonObj(result, StoreInfoBean.class);
+                StoreInfoBean storeInfoBean = JsonUtil.getInstance().jsonObj(result, StoreInfoBean.class);
                 StoreInfoBean.DataBean dataBean = storeInfoBean.getData();
                 if (dataBean != null) {
                     updateUI(dataBean);
@@ -913,7 +913,7 @@ public class StoreInfoActivity extends BaseActivity {
         HttpActionImpl.getInstance().postImage(this, URLAPI.upload_file, headMap, jsonMap, "file", fileList, new ResponseProgressListener() {
             @Override
             public void onSuccess(String result) {
-                UpLoadImageBean upLoadImageBean = (UpLoadImageBean) JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
+                UpLoadImageBean upLoadImageBean = JsonUtil.getInstance().jsonObj(result, UpLoadImageBean.class);
                 // The grid shows the first returned entry's xsdz. The returned entries go to
                 // imageUploadData, whose fjdz values mCommit sends.
                 if (upLoadImageBean.getData() != null && upLoadImageBean.getData().size() > 0) {
