@@ -59,10 +59,10 @@ public class TimePickerLimitDialog extends PopupWindow {
     int tag = 0;
 
     /**
-     * Index in the hour list whose minutes come from initMinute1; every other hour gets 0-59. With
-     * both bounds set, it is the last index.
+     * Index in the hour list whose minutes come from initMinute1, as do the first hour's when a lower
+     * bound is set; every other hour gets 0-59. With both bounds set, it is the last index.
      */
-    private Integer mCddddd = 0;
+    private Integer mLimitHourId = 0;
 
     //小时
     private int startHour = 0;
@@ -222,7 +222,7 @@ public class TimePickerLimitDialog extends PopupWindow {
             if (i == Integer.parseInt(mHourStr)) {
                 nowHourId = k;
                 if (!TextUtils.isEmpty(mGreaterThanTime)) {
-                    mCddddd = nowHourId;
+                    mLimitHourId = nowHourId;
                 } else if (!TextUtils.isEmpty(mLessThanTime)) {
                 }
             }
@@ -233,7 +233,7 @@ public class TimePickerLimitDialog extends PopupWindow {
         // This replaces the value set in the loop: with an upper bound, the bounded minutes belong
         // to the last hour.
         if (!TextUtils.isEmpty(mLessThanTime)) {
-            mCddddd = (int) (lessThanTime - greatereTime);
+            mLimitHourId = (int) (lessThanTime - greatereTime);
         }
 
         mHourAdapter = new CalendarTextAdapter(activity, arry_hour, nowHourId, MAX_TEXT_SIZE, MIN_TEXT_SIZE);
@@ -274,26 +274,26 @@ public class TimePickerLimitDialog extends PopupWindow {
         int k = 0;
         nowMinuteId = 0;
         // 按当前小时调整分钟范围（不改写分钟上下限字段）
-        Integer gm = greatereTime;
-        Integer lm = lessThanTime;
+        Integer fromMinute = greatereTime;
+        Integer toMinute = lessThanTime;
         if (startHour < endHour) {
             if (nowHourId == startHour) {
-                lm = 59;
+                toMinute = 59;
             } else if (nowHourId == endHour) {
                 // For the last hour, the upper minute is kept, e.g. "17:15" gives 0 to 15.
-                gm = 0;
+                fromMinute = 0;
             } else {
-                gm = 0;
-                lm = 59;
+                fromMinute = 0;
+                toMinute = 59;
             }
         } else if (startHour != endHour) {
             // Reached only when endHour is negative, i.e. the upper hour is below the lower one.
-            gm = 0;
-            lm = 59;
+            fromMinute = 0;
+            toMinute = 59;
         }
         // When both bounds fall in the same hour, neither branch ran, so "08:10" to "08:40" gives
         // 10 to 40. A current minute outside the range leaves nowMinuteId at 0.
-        for (int i = (int) gm; i <= lm; i++) {
+        for (int i = (int) fromMinute; i <= toMinute; i++) {
             if (Integer.parseInt(mMinuteStr) == i) {
                 nowMinuteId = k;
             }
@@ -314,9 +314,9 @@ public class TimePickerLimitDialog extends PopupWindow {
      */
     private void initMinute2() {
         arry_minute.clear();
-        Integer gm = 0;
-        Integer lm = 59;
-        for (int i = (int) gm; i <= lm; i++) {
+        Integer fromMinute = 0;
+        Integer toMinute = 59;
+        for (int i = (int) fromMinute; i <= toMinute; i++) {
             if (Integer.parseInt(mMinuteStr) == i) {
                 // The list starts at 0, so the minute value equals its index.
                 nowMinuteId = i;
@@ -342,8 +342,8 @@ public class TimePickerLimitDialog extends PopupWindow {
 
             @Override
             public void onScrollingFinished(WheelLimitView wheel) {
-                String currriteItemText = (String) mHourAdapter.getItemText(wheel.getCurrentItem());
-                setTextViewStyle(currriteItemText, mHourAdapter);
+                String currentItemText = (String) mHourAdapter.getItemText(wheel.getCurrentItem());
+                setTextViewStyle(currentItemText, mHourAdapter);
             }
         });
 
@@ -354,9 +354,9 @@ public class TimePickerLimitDialog extends PopupWindow {
                 setTextViewStyle(currentText, mHourAdapter);
                 mHourStr = arry_hour.get(wheel.getCurrentItem());
                 nowHourId = wheel.getCurrentItem();
-                LogUtils.e("kkk", "...mCddddd:" + String.valueOf(mCddddd) + "...nowHourId:" + nowHourId);
+                LogUtils.e("kkk", "...mLimitHourId:" + String.valueOf(mLimitHourId) + "...nowHourId:" + nowHourId);
                 // Each hour change rebuilds the minute wheel but keeps mMinuteStr as it was.
-                if (mCddddd == nowHourId
+                if (mLimitHourId == nowHourId
                         || (nowHourId == startHour && !TextUtils.isEmpty(mGreaterThanTime))) {
                     initMinute1();
                 } else {
@@ -367,8 +367,8 @@ public class TimePickerLimitDialog extends PopupWindow {
         mMinuteWheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelLimitView wheel, int oldValue, int newValue) {
-                String currriteItemText = (String) mMinuteAdapter.getItemText(wheel.getCurrentItem());
-                setTextViewStyle(currriteItemText, mMinuteAdapter);
+                String currentItemText = (String) mMinuteAdapter.getItemText(wheel.getCurrentItem());
+                setTextViewStyle(currentItemText, mMinuteAdapter);
                 // Submit reads mMinuteStr, not the wheel, so it must be kept in step here.
                 mMinuteStr = arry_minute.get(wheel.getCurrentItem());
                 nowMinuteId = wheel.getCurrentItem();
@@ -382,8 +382,8 @@ public class TimePickerLimitDialog extends PopupWindow {
 
             @Override
             public void onScrollingFinished(WheelLimitView wheel) {
-                String currriteItemText = (String) mMinuteAdapter.getItemText(wheel.getCurrentItem());
-                setTextViewStyle(currriteItemText, mMinuteAdapter);
+                String currentItemText = (String) mMinuteAdapter.getItemText(wheel.getCurrentItem());
+                setTextViewStyle(currentItemText, mMinuteAdapter);
             }
         });
 
