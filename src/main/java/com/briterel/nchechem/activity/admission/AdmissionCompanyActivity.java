@@ -321,9 +321,9 @@ public class AdmissionCompanyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with data counts as a selection. A cancel or any other code is
         // ignored.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             if (requestCode == 2001) {// 选择图片
-                pics = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                pics = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 picPath = pics.get(0).path;
                 toCompress();
             }

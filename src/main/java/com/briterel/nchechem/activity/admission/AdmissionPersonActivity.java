@@ -284,9 +284,9 @@ public class AdmissionPersonActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 2001) {
-                pics = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                pics = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 picPath = pics.get(0).path;
                 toCompress();
             }

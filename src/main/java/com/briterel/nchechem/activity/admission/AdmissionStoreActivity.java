@@ -347,7 +347,7 @@ public class AdmissionStoreActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker reports images with result code 1004, not RESULT_OK, so that case is tested
         // first.
-        if (resultCode == 1004) {    //返回的图片
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {    //返回的图片
             if (data != null && requestCode == 2001) {
                 pics = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 picPath = pics.get(0).path;

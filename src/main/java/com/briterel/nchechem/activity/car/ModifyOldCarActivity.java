@@ -1277,12 +1277,12 @@ public class ModifyOldCarActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The image picker answers with result code 1004 and the chosen items under
         // "extra_result_items"; RESULT_OK is not used for it.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 switch (requestCode) {
                     //添加图片返回
                     case REQUEST_CODE_SELECT:
-                        picsResult = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        picsResult = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                         qiYaSuoImg();
                         break;
                     default:

@@ -628,12 +628,12 @@ public class ReleaseNewCarActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker reports its result with code 1004, not RESULT_OK, so picker and brand results
         // are told apart here first.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 switch (requestCode) {
                     case 100:
                         // Replaces, rather than appends to, the previous picker result.
-                        picsResult = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        picsResult = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                         qiYaSuoImg();
                         break;
                 }
