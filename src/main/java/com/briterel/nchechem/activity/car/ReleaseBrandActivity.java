@@ -189,8 +189,7 @@ public class ReleaseBrandActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LogUtils.e(TAG, "...brand..result:" + result);
                         dialogDismiss();
-                        JsonUtil jsonUtil = JsonUtil.getInstance();
-                        ReleaseBrandBean commentBean = jsonUtil.jsonObj(result, ReleaseBrandBean.class);
+                        ReleaseBrandBean commentBean = JsonUtil.jsonObj(result, ReleaseBrandBean.class);
                         List<ReleaseBrandBean.DataBean> dataBean = commentBean.getData();
 
                         // Only a null list shows the no-data message. An empty list clears the

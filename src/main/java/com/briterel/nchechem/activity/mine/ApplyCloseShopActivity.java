@@ -172,8 +172,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
 
                 dialogDismiss();
 
-                JsonUtil instance = JsonUtil.getInstance();
-                MainAdmissionBean obj = instance.jsonObj(result, MainAdmissionBean.class);
+                MainAdmissionBean obj = JsonUtil.jsonObj(result, MainAdmissionBean.class);
 
                 List<MainAdmissionBean.DataBean> dataBean = obj.getData();
 
@@ -240,8 +239,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
                 // request that shows it again.
                 dialogDismiss();
 
-                JsonUtil instance = JsonUtil.getInstance();
-                MainShopInfoBean obj = instance.jsonObj(result, MainShopInfoBean.class);
+                MainShopInfoBean obj = JsonUtil.jsonObj(result, MainShopInfoBean.class);
                 MainShopInfoBean.DataBean dataBean = obj.getData();
                 if (dataBean != null) {
 
@@ -321,8 +319,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
 
                 LogUtils.e(TAG, "..." + "店铺关闭状态" + ".result:" + result);
 
-                JsonUtil instance = JsonUtil.getInstance();
-                CloseShopStatusbean obj = instance.jsonObj(result, CloseShopStatusbean.class);
+                CloseShopStatusbean obj = JsonUtil.jsonObj(result, CloseShopStatusbean.class);
 
                 if (obj != null) {
                     // Data "0" rechecks through getShopStatus with flag 2. Any other value goes
@@ -377,8 +374,7 @@ public class ApplyCloseShopActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
 
-                JsonUtil instance = JsonUtil.getInstance();
-                MainShopStatusBean obj = instance.jsonObj(result, MainShopStatusBean.class);
+                MainShopStatusBean obj = JsonUtil.jsonObj(result, MainShopStatusBean.class);
 
                 MainShopStatusBean.DataBean dataBean = obj.getData();
                 if (dataBean != null) {

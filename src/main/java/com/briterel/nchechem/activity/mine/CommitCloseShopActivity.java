@@ -417,8 +417,7 @@ public class CommitCloseShopActivity extends BaseActivity {
                         // 网络返回json信息
                         LogUtils.e(TAG, "...银行列表..result:" + result);
                         dialogDismiss();
-                        JsonUtil jsonUtil = JsonUtil.getInstance();
-                        MineWithdrawBankBean mineWalletBean = jsonUtil.jsonObj(result, MineWithdrawBankBean.class);
+                        MineWithdrawBankBean mineWalletBean = JsonUtil.jsonObj(result, MineWithdrawBankBean.class);
                         if (mineWalletBean != null) {
                             List<MineWithdrawBankBean.DataBean> dataBean = mineWalletBean.getData();
                             // The list is cleared even when the response has no entries, so

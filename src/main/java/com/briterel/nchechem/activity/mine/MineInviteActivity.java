@@ -135,8 +135,7 @@ public class MineInviteActivity extends BaseActivity {
                         // 网络返回json信息
                         LogUtils.e(TAG, "...car..result:" + result);
                         dialogDismiss();
-                        JsonUtil jsonUtil = JsonUtil.getInstance();
-                        MineInviteBean commentBean = jsonUtil.jsonObj(result, MineInviteBean.class);
+                        MineInviteBean commentBean = JsonUtil.jsonObj(result, MineInviteBean.class);
                         if (commentBean != null) {
                             // Both the load-more and refresh indicators are stopped on every
                             // parsed response, whatever the page.

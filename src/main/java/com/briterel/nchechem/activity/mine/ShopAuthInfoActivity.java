@@ -141,8 +141,7 @@ public class ShopAuthInfoActivity extends BaseActivity {
                         LogUtils.e(TAG, "...认证..result:" + result);
                         dialogDismiss();
 
-                        JsonUtil jsonUtil = JsonUtil.getInstance();
-                        ShopAuthInfoBean payOrderBean = jsonUtil.jsonObj(result, ShopAuthInfoBean.class);
+                        ShopAuthInfoBean payOrderBean = JsonUtil.jsonObj(result, ShopAuthInfoBean.class);
                         ShopAuthInfoBean.DataBean dataBean = payOrderBean.getData();
                         // With no data block, the values set in mInit stay on screen and only a
                         // message is shown.

@@ -165,8 +165,7 @@ public class AdmissionPayActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LogUtils.e(TAG, "...order..result:" + result);
                         dialogDismiss();
-                        JsonUtil jsonUtil = JsonUtil.getInstance();
-                        AdmissionPayOrderBean payOrderBean = jsonUtil.jsonObj(result, AdmissionPayOrderBean.class);
+                        AdmissionPayOrderBean payOrderBean = JsonUtil.jsonObj(result, AdmissionPayOrderBean.class);
                         AdmissionPayOrderBean.DataBean dataBean = payOrderBean.getData();
                         if (dataBean != null) {
                             // doOrder runs only when SomeUtil.isStrNormal returns false for the
@@ -221,8 +220,7 @@ public class AdmissionPayActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LogUtils.e(TAG, "...pay..result:" + result);
                         dialogDismiss();
-                        JsonUtil jsonUtil = JsonUtil.getInstance();
-                        AdmissionPayBean commentBean = jsonUtil.jsonObj(result, AdmissionPayBean.class);
+                        AdmissionPayBean commentBean = JsonUtil.jsonObj(result, AdmissionPayBean.class);
                         AdmissionPayBean.DataBean dataBean = commentBean.getData();
                         if (dataBean != null) {
                             // payType is read when the response arrives, so it must still equal
