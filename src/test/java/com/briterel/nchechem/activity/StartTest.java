@@ -8,8 +8,6 @@ import com.briterel.nchechem.R;
 import com.briterel.nchechem.activity.browser.BrowserActivity;
 import com.briterel.nchechem.activity.login.LoginActivity;
 import com.briterel.nchechem.activity.splashad.SplashAdActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,9 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -45,12 +40,7 @@ public class StartTest extends BackendTestBase {
 
     @Test
     public void withoutTokenTheLauncherOpensLoginAndWithOneMain() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/seed.json")
-                .toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.remove("ads");
-        File noAds = File.createTempFile("seed", ".json");
-        Files.write(noAds.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        backend.reset(noAds.getPath());
+        seed(s -> s.remove("ads"));
 
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
         signIn("13800000001");
