@@ -704,7 +704,6 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                     LogUtils.e("kkk", "...拒单:" + (returnedOrderId));
                 }
-                AppConfig.isOrderRefresh = true;
                 finish();
             } else if (requestCode == 1011) {
                 if (data != null) {
