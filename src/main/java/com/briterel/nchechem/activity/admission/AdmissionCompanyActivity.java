@@ -358,7 +358,7 @@ public class AdmissionCompanyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         dialogDismiss();
-                        displayMessage("图片压缩失败，请重新选择");
+                        displayMessage(getString(R.string.display_compress_fail));
                     }
                 }).launch();
     }

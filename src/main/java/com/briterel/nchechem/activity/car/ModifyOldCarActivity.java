@@ -1344,7 +1344,7 @@ public class ModifyOldCarActivity extends BaseActivity {
                             // A compression error closes the dialog and shows a message; the slot
                             // keeps its old image.
                             dialogDismiss();
-                            displayMessage("图片压缩失败，请重新选择");
+                            displayMessage(getString(R.string.display_compress_fail));
                         }
                     }).launch();
         }

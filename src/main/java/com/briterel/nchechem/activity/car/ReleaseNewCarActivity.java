@@ -694,7 +694,7 @@ public class ReleaseNewCarActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             // A failed compression ends with a message and no upload.
                             dialogDismiss();
-                            displayMessage("图片压缩失败，请重新选择");
+                            displayMessage(getString(R.string.display_compress_fail));
                         }
                     }).launch();
         }

@@ -898,7 +898,7 @@ public class ReleaseOldCarCommitActivity extends BaseActivity {
                             // A compression failure hides the dialog and shows a message. The slot
                             // is left unchanged.
                             dialogDismiss();
-                            displayMessage("图片压缩失败，请重新选择");
+                            displayMessage(getString(R.string.display_compress_fail));
                         }
                     }).launch();
         }

@@ -499,7 +499,7 @@ public class SettingsActivity extends BaseActivity implements SelectPhotoPopupWi
             @Override
             public void onError(Throwable e) {
                 dialogDismiss();
-                displayMessage("图片压缩失败，请重新选择");
+                displayMessage(getString(R.string.display_compress_fail));
             }
         }).launch();
     }

@@ -308,7 +308,7 @@ public class OrderProofUlActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             // A failed compression still counts as finished, so the loading dialog
                             // closes once every image is accounted for.
-                            displayMessage("图片压缩失败，请重新选择");
+                            displayMessage(getString(R.string.display_compress_fail));
                             index++;
                             if (index == picsResult.size()) {
                                 dialogDismiss();

@@ -421,7 +421,7 @@ public class ApplyRebateActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // 压缩过程出现问题时调用
                         dialogDismiss();
-                        displayMessage("图片压缩失败，请重新选择");
+                        displayMessage(getString(R.string.display_compress_fail));
                     }
                 }).launch();
     }

@@ -887,7 +887,7 @@ public class StoreInfoActivity extends BaseActivity {
                         public void onError(Throwable e) {
                             // A file that fails to compress still counts as finished, so the batch
                             // can complete.
-                            displayMessage("图片压缩失败，请重新选择");
+                            displayMessage(getString(R.string.display_compress_fail));
                             index++;
                             if (index == picsResult.size())
                                 dialogDismiss();
