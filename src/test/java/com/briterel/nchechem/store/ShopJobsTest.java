@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.briterel.nchechem.R;
 import com.briterel.nchechem.activity.location.LocationMapActivity;
+import com.briterel.nchechem.activity.login.LoginActivity;
 import com.briterel.nchechem.activity.mine.ApplyCloseShopActivity;
 import com.briterel.nchechem.activity.mine.CommitCloseShopActivity;
 import com.briterel.nchechem.activity.mine.ShopAuthInfoActivity;
@@ -37,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +197,13 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals("公司", text(info, R.id.tv_apply_type));
         assertEquals("未认证", text(info, R.id.tv_identity));
         assertEquals("已认证", text(info, R.id.tv_company));
+
+        // Signed out, the screen sends to the sign-in screen once and asks the server nothing.
+        LoginHelper.logout();
+        ShopAuthInfoActivity signedOut = open(ShopAuthInfoActivity.class, extras("shopId", "2001"));
+        assertEquals("未登录", lastToast());
+        assertOpens(LoginActivity.class, started(signedOut));
+        assertNull(started(signedOut));
     }
 
     /** The close screen as the dashboard's drawer opens it. */

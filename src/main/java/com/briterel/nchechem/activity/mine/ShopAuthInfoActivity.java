@@ -67,13 +67,15 @@ public class ShopAuthInfoActivity extends BaseActivity {
 
     /**
      * mInit runs first so the views show the cached login user's data while the request in
-     * initData is still pending.
+     * initData is still pending; a screen that mInit has closed sends no request.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInit();
-        initData();
+        if (!isFinishing()) {
+            initData();
+        }
     }
 
     private void initData() {
