@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,24 @@ public class GoodsTest extends GoodsTestBase {
         api("ware/sxjware", "{\"ids\":[\"3001\"],\"sfsj\":\"0\"}");
         pull(rows);
         assertEquals(Arrays.asList("违章代缴", "小型汽车年检代办"), texts(rows, R.id.tv_title));
+
+        // Goods shelved or deleted after the second page has loaded leave the list, which starts again at page one.
+        click(list.findViewById(R.id.rl_isshelf));
+        tap(rows, "加载更多");
+        click(list.findViewById(R.id.tv_right));
+        tap(rows, "代办20");
+        click(list.findViewById(R.id.tv_down));
+        assertEquals(10, texts(rows, R.id.tv_title).size());
+        assertFalse(texts(rows, R.id.tv_title).contains("代办20"));
+        api("ware/sxjware", "{\"ids\":[\"3920\"],\"sfsj\":\"1\"}");
+        click(list.findViewById(R.id.tv_right));
+        pull(rows);
+        tap(rows, "加载更多");
+        click(list.findViewById(R.id.tv_right));
+        tap(rows, "代办19");
+        click(list.findViewById(R.id.tv_delete));
+        assertEquals(10, texts(rows, R.id.tv_title).size());
+        assertFalse(texts(rows, R.id.tv_title).contains("代办19"));
     }
 
     @Test

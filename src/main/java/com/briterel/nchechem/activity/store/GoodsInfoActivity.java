@@ -397,7 +397,9 @@ public class GoodsInfoActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LogUtils.e(TAG, "...delete..result:" + result);
                         dialogDismiss();
-                        // After a successful change the current page is reloaded with flag 2.
+                        // After a successful change the list is reloaded from the first page
+                        // with flag 2, so the deleted goods leave it and no page is added twice.
+                        page = 1;
                         loadData(2);
                     }
 
@@ -460,6 +462,7 @@ public class GoodsInfoActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LogUtils.e(TAG, "...上架..result:" + result);
                         dialogDismiss();
+                        page = 1;
                         loadData(2);
                     }
 
